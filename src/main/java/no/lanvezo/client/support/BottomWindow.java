@@ -1,0 +1,10 @@
+package no.lanvezo.client.support;
+
+/**
+ * Marker interface.
+ */
+
+public interface BottomWindow {
+    
+    
+}

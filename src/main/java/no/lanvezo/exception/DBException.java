@@ -12,10 +12,12 @@ public class DBException extends GeneralException {
     
     public DBException(int  errorCode, String errorMessage, int subsystem, boolean shouldBeLogged, int seriousness,
                         Throwable originalException, String pHost, String pDBName, String pUsername) {
-        super(errorCode,errorMessage,subsystem,shouldBeLogged,seriousness,originalException);
+        super(errorCode,errorMessage,subsystem,false,seriousness,originalException);
         dbname = pDBName;
         username = pUsername;
         host = pHost;
+        logException = shouldBeLogged;
+        log();
     }
         
     public DBException() {

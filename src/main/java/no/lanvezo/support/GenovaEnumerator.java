@@ -89,9 +89,10 @@ public class GenovaEnumerator implements Serializable, Comparable {
             }
             finally{
             	if(exc != null){
-            		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass.getClass() : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")).getClass(), fs[a], getClass(), exc.getMessage()};
+            		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), fs[a], getClass(), exc.getMessage()};
                     Message msg = RuntimeMsg.get(msgID, msgArgs);
                     RuntimeLogger.log(msg);
+                    exc = null;
             	}
             }
         }
@@ -144,7 +145,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
                 }
                 finally{
                 	if(exc != null){
-                		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass.getClass() : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")).getClass(), f, getClass(), exc.getMessage()};
+                		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), f, getClass(), exc.getMessage()};
                         Message msg = RuntimeMsg.get(msgID, msgArgs);
                         RuntimeLogger.log(msg);
                 	}
@@ -190,7 +191,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
         }
         finally{
         	if(exc != null){
-        		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass.getClass() : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")).getClass(), f, getClass(), exc.getMessage()};
+        		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), f, getClass(), exc.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
         	}
@@ -240,9 +241,10 @@ public class GenovaEnumerator implements Serializable, Comparable {
             }
             finally{
             	if(exc != null){
-            		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass.getClass() : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")).getClass(), fs[a], getClass(), exc.getMessage()};
+            		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), fs[a], getClass(), exc.getMessage()};
                     Message msg = RuntimeMsg.get(msgID, msgArgs);
                     RuntimeLogger.log(msg);
+                    exc = null;
             	}
             }
         }

@@ -177,6 +177,11 @@ public class Numeric implements Serializable, Comparable
         this.value = value.setScale(scale, BigDecimal.ROUND_HALF_UP);
     }
 
+    public void setValue(String s)
+    {
+        setValue(new BigDecimal(s));
+    }
+
     public BigDecimal getValue()
     {
         return value;

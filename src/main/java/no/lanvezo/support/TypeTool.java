@@ -534,7 +534,7 @@ public class TypeTool{
             // NumberFormatException leave ex null and propagate without being logged. The early
             // returns inside the try also pass through here with ex still null.
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, from.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, from.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -726,7 +726,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, from.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, from.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1040,7 +1040,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, to.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, to.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1159,7 +1159,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, to.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, to.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1201,7 +1201,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, owner.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, owner.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1239,7 +1239,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, owner.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, owner.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1478,10 +1478,10 @@ public class TypeTool{
      */
     public static Date convert(String day,String month, String year, Date d) throws ParseException {
         StringBuffer sArg = new StringBuffer();
-        // Parts are joined without separators, so "01", "12", "2000" gives "01122000", which
-        // superDateFormat then expands. A null part is appended as the text "null".
-        sArg = sArg.append(day);
-        sArg = sArg.append(month);
+        // Parts are joined in the input format, so "01", "12", "2000" gives "01.12.2000". A null
+        // part is appended as the text "null".
+        sArg = sArg.append(day).append(".");
+        sArg = sArg.append(month).append(".");
         sArg = sArg.append(year);		
         return parse(sArg.toString());
     }
@@ -1913,7 +1913,7 @@ public class TypeTool{
             if(ex != null){
                 // Here the enumerator itself fills the message slot that the other methods give to
                 // the field name.
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, field.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, field.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -2116,9 +2116,7 @@ public class TypeTool{
 
     
     public static int compareTo(long a, long b){
-        // The difference is cast to int, so only differences within int range keep their sign.
-        // 4294967296L against 0 gives 0.
-        return (int)(a - b);
+        return (a < b) ? -1 : ((a > b) ? 1 : 0);
     }
 
     
@@ -2130,16 +2128,13 @@ public class TypeTool{
     
     public static int compareTo(float a,
         float b){
-        // The cast truncates toward zero, so values less than 1 apart compare as equal:
-        // compareTo(0.5f, 0.0f) gives 0.
-        return (int)(a - b);
+        return (a < b) ? -1 : ((a > b) ? 1 : 0);
     }
 
     
     public static int compareTo(double a,
         double b){
-        // Same truncation as the float version: 2.9 against 2.0 gives 0.
-        return (int)(a - b);
+        return (a < b) ? -1 : ((a > b) ? 1 : 0);
     }
 
     
@@ -2198,7 +2193,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass).getClass(), field, owner.getClass(), ex.getMessage()};
+                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, owner.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);

@@ -61,12 +61,7 @@ public class MessageHandlerTest {
     }
 
     @Test
-    public void unansweredPromptGivesDefaultAndUnknownNumberItsDescription() {
-        Answer none = new Answer(MessageReplyType.REPLY_NONE, "typed");
-        RuntimeAdmin.setInteractor(none);
-        assertEquals("def", RuntimeMessageHandler.prompt(-9999L, "Your name?", "def", null));
-        assertEquals("Your name?", ((Message) none.seen.get(0)).getMessageText());
-
+    public void exceptionsAreLoggedAndUnansweredPromptGivesDefault() {
         RuntimeMessageHandler.logException(new IllegalStateException("gone"));
         assertEquals("gone", ((Message) recorder.logged.get(0)).getMessageText());
         try {
@@ -76,5 +71,10 @@ public class MessageHandlerTest {
             assertEquals("where", expected.getMessage());
         }
         assertEquals("wherewhat", ((Message) recorder.logged.get(1)).getMessageText());
+
+        Answer none = new Answer(MessageReplyType.REPLY_NONE, "typed");
+        RuntimeAdmin.setInteractor(none);
+        assertEquals("def", RuntimeMessageHandler.prompt(-9999L, "Your name?", "def", null));
+        assertEquals("Your name?", ((Message) none.seen.get(0)).getMessageText());
     }
 }

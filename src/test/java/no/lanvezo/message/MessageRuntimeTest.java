@@ -98,10 +98,10 @@ public class MessageRuntimeTest {
     @Test
     public void interactorGivesTheReplyBack() {
         IMsgInteractor old = RuntimeAdmin.getInteractor();
+        Message msg = RuntimeMsg.get(-1519L, null);
         Answer answer = new Answer(MessageReplyType.REPLY_NO, "");
         RuntimeAdmin.setInteractor(answer);
         try {
-            Message msg = RuntimeMsg.get(-1519L, null);
             RuntimeInteractor.interact(msg, null);
             assertSame(MessageReplyType.REPLY_NO, msg.getReply());
             assertSame(msg, answer.seen.get(0));

@@ -611,9 +611,11 @@ public class HibernateSession implements Session {
    */
   private Query applyFindData(Query query, FindData findData) {
     if (findData != null) {
-      // Unlike the criteria variant, limits are passed on as they are, and any ordering must be
+      // As in the criteria variant, only a positive limit is applied; any ordering must be
       // written into the query text itself.
-      query.setMaxResults(findData.getMaxResults());
+      if (findData.getMaxResults() > 0) {
+        query.setMaxResults(findData.getMaxResults());
+      }
       query.setFirstResult(findData.getFirstResult());
     }
     return query;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import no.lanvezo.dataaccess.Session;
+import no.lanvezo.domain.DomainUtil;
 import no.lanvezo.service.enumerator.ENavigation;
 import no.lanvezo.support.EFindMethod;
 import no.lanvezo.support.FindData;
@@ -87,6 +88,7 @@ public class DataServiceImpl implements DataService {
     }
 
     public void delete(Object persistentObj, List keyAttributes, Session session) {
+        session.delete(find(DomainUtil.getDomainClass(persistentObj), persistentObj, keyAttributes, null, session));
     }
 
     public Object get(Object persistentObj, ENavigation navigation, Session session) {

@@ -40,6 +40,15 @@ public class DataServiceImplTest {
     public void findsByKeyAttributesExampleAndAll() {
         Session s = SvcDb.open();
         try {
+            order = (PurchaseOrder) service.find(PurchaseOrder.class, order.getId(), null, s);
+            service.findAssociated(order.getCustomer(), s);
+        } finally {
+            SvcDb.close(s);
+        }
+        assertEquals("Oslo", order.getCustomer().getCity());
+
+        s = SvcDb.open();
+        try {
             Customer found = (Customer) service.find(Customer.class, new Customer("Ann", null), BY_NAME, null, s);
             assertEquals(ann.getId(), found.getId());
 
@@ -49,14 +58,9 @@ public class DataServiceImplTest {
             assertEquals("Bob", ((Customer) service.find(Customer.class, new Customer(null, "Oslo"), byExample, s)).getName());
             assertEquals(2, service.findAll(Customer.class, null, byExample, s).size());
             assertEquals(3, service.findAll(Customer.class, null, null, s).size());
-
-            PurchaseOrder foundOrder = (PurchaseOrder) service.find(PurchaseOrder.class, order.getId(), null, s);
-            service.findAssociated(foundOrder.getCustomer(), s);
-            order = foundOrder;
         } finally {
             SvcDb.close(s);
         }
-        assertEquals("Oslo", order.getCustomer().getCity());
     }
 
     @Test

@@ -1,0 +1,62 @@
+package no.lanvezo.domain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import no.lanvezo.dataaccess.HibernateSession;
+import no.lanvezo.dataaccess.Session;
+import no.lanvezo.testdomain.Customer;
+import no.lanvezo.testdomain.SvcDb;
+
+import org.junit.Test;
+
+/**
+ * D6: DomainUtil on Hibernate proxies and lock flags; GenovaProxy change tracking through
+ * DomainProxy.
+ */
+public class DomainUtilTest {
+
+    @Test
+    public void domainClassBehindAProxyAndLockFlags() {
+        Customer ann = new Customer("Ann", "Oslo");
+        SvcDb.reset(new Object[] { ann });
+        Session s = SvcDb.open();
+        try {
+            Object proxy = ((HibernateSession) s).getSession().load(Customer.class, ann.getId());
+            assertNotSame(Customer.class, proxy.getClass());
+            assertSame(Customer.class, DomainUtil.getDomainClass(proxy));
+            assertSame(Customer.class, DomainUtil.getDomainClass(proxy.getClass()));
+        } finally {
+            SvcDb.close(s);
+        }
+        DomainUtil.setLockFlag(ann, new byte[] { 1, 2 });
+        assertTrue(DomainUtil.equalsLockFlag(DomainUtil.getLockFlag(ann), new byte[] { 1, 2 }));
+        assertFalse(DomainUtil.equalsLockFlag(new Integer(1), new Long(1)));
+        assertNull(DomainUtil.getLockFlag("not persistent"));
+    }
+
+    @Test
+    public void proxyTracksChangesAndRevertsThem() {
+        Customer ann = new Customer("Ann", "Oslo");
+        DomainProxy proxies = new DomainProxy(true, null);
+        DomainObjectProxy p = proxies.getProxy(ann, "customer");
+        assertSame(p, proxies.getProxy(ann, "customer"));
+
+        p.setAttribute("city", "Bergen");
+        p.setAttribute("city", "Molde");
+        assertEquals("Molde", ann.getCity());
+        assertFalse(p.isClean("city"));
+        assertTrue(p.isClean("name"));
+        assertEquals("Oslo", p.getCleanVersionOfAttribute("city"));
+        assertEquals("Oslo", ((Customer) p.getCleanVersionOfObject()).getCity());
+        assertTrue(p.equalsInitialValue("city", " Oslo "));
+
+        p.reset();
+        assertTrue(p.isClean());
+        assertEquals("Oslo", ann.getCity());
+    }
+}

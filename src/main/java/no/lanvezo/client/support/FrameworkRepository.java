@@ -201,10 +201,10 @@ public class FrameworkRepository {
 
         public void insertString(int offs, String text, AttributeSet
                                  attr) throws BadLocationException {
-            // The limit is offs plus the new text's length, not the current document length. An
-            // over-long insertion is dropped whole rather than truncated.
+            // The limit is on the resulting length. An over-long insertion is dropped whole rather
+            // than truncated.
             if ((text != null) && (this.maxLength > 0) &&
-                ((offs + text.length()) > this.maxLength))
+                ((getLength() + text.length()) > this.maxLength))
                 // Rejecting changes which tries to exceed maxlength
                 return;
 
@@ -229,7 +229,7 @@ public class FrameworkRepository {
         public void insertString(int offs, String text, AttributeSet
                                  attr) throws BadLocationException {
             if ((text != null) && (this.maxLength > 0) &&
-                ((offs + text.length()) > this.maxLength))
+                ((getLength() + text.length()) > this.maxLength))
                 // Rejecting changes which tries to exceed maxlength
                 return;
 
@@ -257,7 +257,7 @@ public class FrameworkRepository {
         public void insertString(int offs, String text, AttributeSet
                                  attr) throws BadLocationException {
             if ((text != null) && (this.maxLength > 0) &&
-                ((offs + text.length()) > this.maxLength))
+                ((getLength() + text.length()) > this.maxLength))
                 // Rejecting changes which tries to exceed maxlength
                 return;
 
@@ -289,7 +289,7 @@ public class FrameworkRepository {
         }
 
         public void insertString(int offs, String text, AttributeSet attr) throws BadLocationException {
-            if ((text != null) && (this.maxLength > 0) && ((offs + text.length()) > this.maxLength))
+            if ((text != null) && (this.maxLength > 0) && ((getLength() + text.length()) > this.maxLength))
                 // Rejecting changes which tries to exceed maxlength
                 return;
             super.insertString(offs, text, attr);
@@ -310,7 +310,7 @@ public class FrameworkRepository {
         }
 
         public void insertString(int offs, String text, AttributeSet attr) throws BadLocationException {
-            if ((text != null) && (this.maxLength > 0) && ((offs + text.length()) > this.maxLength))
+            if ((text != null) && (this.maxLength > 0) && ((getLength() + text.length()) > this.maxLength))
                 // Rejecting changes which tries to exceed maxlength
                 return;
 
@@ -392,7 +392,7 @@ public class FrameworkRepository {
     }
 
     //--------------------------------------------------------------------------
-    public void setWholeNumberField(JTextComponent text, int length) {
+    public static void setWholeNumberField(JTextComponent text, int length) {
         text.setDocument(new WholeNumberDocument(length));
     }
 

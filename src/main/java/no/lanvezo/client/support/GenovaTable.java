@@ -205,7 +205,7 @@ public class GenovaTable extends JTable {
    
         if (width < 0)
         {
-          Object[] args = {GenovaTable.class.getClass()};
+          Object[] args = {GenovaTable.class};
           Message msg  = RuntimeMsg.get(-1511L,  args);
           RuntimeLogger.log(msg);
           throw new GenovaClientFrameworkException(msg); 
@@ -230,8 +230,9 @@ public class GenovaTable extends JTable {
     {
       Class c = getColumnClass(column);
       // For Object-typed columns the renderer follows the runtime class of this cell's value, so a
-      // Boolean value gets the Boolean renderer. A null value keeps the Object renderer.
-      if (c.equals(objectClass==null?(objectClass=loadClass("java.lang.Object")):objectClass))
+      // Boolean value gets the Boolean renderer. A null value or a missing row keeps the Object
+      // renderer.
+      if (row < getRowCount() && c.equals(objectClass==null?(objectClass=loadClass("java.lang.Object")):objectClass))
       {
         Object o = getValueAt(row, column);
         if (o != null)
@@ -561,6 +562,8 @@ public class GenovaTable extends JTable {
     if (column == null)
       return;
     ColWidths widths = (ColWidths) columnToWidth.remove(column);
+    // The maximum goes first, or Swing clamps the minimum to the hidden maximum of 0.
+    column.setMaxWidth(widths.max);
     setColWidths(column,widths);
   }
 

@@ -404,18 +404,19 @@ public class NumberDocument extends GenovaDocument
 				noDigits = bStr.length();
 			}
 			noDigits -= intPos;
+			int signPos = intPos;
 
-			// Cut off any redundant digits
+			// Cut off any redundant digits, keeping the last ones
 			if (noDigits > intLength)
 			{
 				intPos = intPos+noDigits-intLength;
 				noDigits = intLength;
 			}
 			int dotPos = format.indexOf('.');
-			addInt(dotPos < 0?format.substring(intPos):format.substring(intPos, dotPos+1),
+			addInt(dotPos < 0?format.substring(signPos):format.substring(signPos, dotPos+1),
 				internalFormat,
 				noDigits <= 0?"0":bStr.substring(intPos, noDigits+intPos),
-				intLength-intPos,
+				intLength-signPos,
 				res);
 
 			if (dotPos >= 0)
@@ -431,10 +432,11 @@ public class NumberDocument extends GenovaDocument
 				}
 				else
 				{
+					// No leading padding: the decimals are padded on the right.
 					addInt(format.substring(dotPos+1),
 						internalFormat,
 						noDigits >= 0?bStr.substring(noDigits):"",
-						decimalLength,
+						0,
 						res);
 				}
 			}
@@ -464,17 +466,23 @@ public class NumberDocument extends GenovaDocument
 							buffer.append('0');
 						}
 					}
-					else
+					else if (intPos < number.length())
 					{
 						buffer.append(number.charAt(intPos));
 						++intPos;
+					}
+					else if (c == '0')
+					{
+						buffer.append('0');
 					}
 					break;
 				}
 
 				case ',':
 				{
-					buffer.append(FormatHelper.getGroupingSeparator());
+					// No separator before the first digit
+					if (buffer.length() > 0 && Character.isDigit(buffer.charAt(buffer.length()-1)))
+						buffer.append(FormatHelper.getGroupingSeparator());
 					break;
 				}
 

@@ -66,6 +66,7 @@ public class GenovaButtonGroup extends ButtonGroup implements FocusListener, Gen
      */
     public void add(AbstractButton b) {
         super.add(b);
+        if (b instanceof GenovaRadioButton) ((GenovaRadioButton) b).group = this;
         b.addFocusListener(this);
         b.addActionListener(this);
         // The selection at the time of the latest add becomes the baseline for isChanged.
@@ -231,11 +232,10 @@ public class GenovaButtonGroup extends ButtonGroup implements FocusListener, Gen
     }
 
     public void display(Object o) {
-        // o must be a ButtonModel. Selecting it with false leaves the group unchanged, and neither
-        // the baseline nor the listeners are touched.
+        // o must be a ButtonModel. Neither the baseline nor the listeners are touched.
         ButtonModel m = (ButtonModel)o;
 
-        setSelected(m, m.isSelected());
+        setSelected(m, true);
 
     }
 

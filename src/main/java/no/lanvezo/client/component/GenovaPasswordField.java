@@ -105,8 +105,7 @@ public class GenovaPasswordField
 	 *		a default model is created
 	 */
 	public GenovaPasswordField(Document doc, String text, int columns) {
-		// All constructors feed through here. The focus handling casts the document to
-		// GenovaDocument, so a field that can take focus needs such a document.
+		// All constructors feed through here.
 		super(doc, text, columns);
 
 		addFocusListener(new java.awt.event.FocusAdapter() {
@@ -118,7 +117,7 @@ public class GenovaPasswordField
 			// baseline oldVal is only captured for a real focus transfer, so a menu action does
 			// not reset it.
 			public void focusGained(java.awt.event.FocusEvent e) {
-				((GenovaDocument) getDocument()).setInputMode(true);
+				if (getDocument() instanceof GenovaDocument) ((GenovaDocument) getDocument()).setInputMode(true);
 				// Ignore focus from menu or toolbar
 				if (menuOrToolbar(e.getOppositeComponent())) {
 					return;
@@ -148,7 +147,7 @@ public class GenovaPasswordField
 						oldVal,
 						value);
 				}
-				((GenovaDocument) getDocument()).setInputMode(false);
+				if (getDocument() instanceof GenovaDocument) ((GenovaDocument) getDocument()).setInputMode(false);
 				setHorizontalAlignment(outputJustification);
 				setCaretPosition(0);
 			}
@@ -202,9 +201,9 @@ public class GenovaPasswordField
 		// only if editable is set. For example, setEditable(false) then setEnabled(true) stays
 		// non-editable.
 		super.setEnabled(enable);
+		enabled = enable;
 		if (!bugFix)
 			return;
-		enabled = enable;
 		if (!enable || editable)
 			super.setEditable(enable);
 	}

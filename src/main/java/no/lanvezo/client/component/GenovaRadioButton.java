@@ -14,7 +14,7 @@ import no.lanvezo.client.event.GenovaValueState;
  */
 public class GenovaRadioButton extends JRadioButton implements GenovaValueState  {
 
-	private GenovaButtonGroup group;
+	GenovaButtonGroup group;
 
 	public GenovaRadioButton() {
 		/* (text, icon, selected) */

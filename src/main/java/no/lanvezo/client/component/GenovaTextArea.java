@@ -71,13 +71,11 @@ public class GenovaTextArea
 		initialValue = text;
 		setUpFocusTraversalKeys();
 
-		// The focus handling casts the document to GenovaDocument, so a focusable area needs such
-		// a document.
 		addFocusListener(new java.awt.event.FocusAdapter() {
 			// Input mode is switched on even for menu or toolbar focus. The baseline is captured
 			// only for a real focus transfer.
 			public void focusGained(java.awt.event.FocusEvent e) {
-				((GenovaDocument)getDocument()).
+				if (getDocument() instanceof GenovaDocument) ((GenovaDocument)getDocument()).
 							setInputMode(true);
 				// Ignore focus from menu or toolbar
 				if(menuOrToolbar(e.getOppositeComponent())) {
@@ -100,7 +98,7 @@ public class GenovaTextArea
 					fireGenovaValueChangedEvent(2000, 
 					oldVal,value);
 				}
-				((GenovaDocument)getDocument()).
+				if (getDocument() instanceof GenovaDocument) ((GenovaDocument)getDocument()).
 							setInputMode(false);
 				setCaretPosition(0);
 			}
@@ -294,8 +292,8 @@ public class GenovaTextArea
 		// With bugFix, disabling also makes the area non-editable, and enabling restores
 		// editability only if editable is set. Tab keys are installed again on enable.
 		super.setEnabled(enable);
-		if(!bugFix) return;
 		enabled = enable;
+		if(!bugFix) return;
 		if (!enable || editable) super.setEditable(enable);
 		if(enable) {
 			setUpFocusTraversalKeys();

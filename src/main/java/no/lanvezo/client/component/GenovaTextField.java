@@ -109,7 +109,7 @@ public GenovaTextField(Document doc, String text, int columns)
 
         public void focusGained(FocusEvent e)
         {
-            ((GenovaDocument) getDocument()).setInputMode(true);
+            if (getDocument() instanceof GenovaDocument) ((GenovaDocument) getDocument()).setInputMode(true);
 
             // Returning here keeps the oldVal taken on the earlier real focus gain, so the
             // following focusLost compares against the value from before the toolbar interruption.
@@ -139,7 +139,7 @@ public GenovaTextField(Document doc, String text, int columns)
                 fireGenovaValueChangedEvent(2000, oldVal, value);
             }
 
-            ((GenovaDocument) getDocument()).setInputMode(false);
+            if (getDocument() instanceof GenovaDocument) ((GenovaDocument) getDocument()).setInputMode(false);
             setHorizontalAlignment(outputJustification);
             // Moves the caret to the start so the beginning of the text shows after leaving.
             setCaretPosition(0);
@@ -208,11 +208,10 @@ public void resetState()
 public void setEnabled(boolean enable)
 {
     super.setEnabled(enable);
+    this.enabled = enable;
 
-    // On other VMs the enabled flag is not tracked here and keeps its last value.
     if (bugFix == false)
         return; //enable fix only for 1.4
-    this.enabled = enable;
 
     // Disabling always makes the field non-editable. Enabling restores editing only if setEditable
     // last left it editable.

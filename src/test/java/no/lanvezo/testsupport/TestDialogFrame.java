@@ -1,5 +1,7 @@
 package no.lanvezo.testsupport;
 
+import javax.swing.JComponent;
+
 import no.lanvezo.client.support.GenovaDialogController;
 import no.lanvezo.client.support.GenovaDialogFrame;
 
@@ -21,5 +23,11 @@ public class TestDialogFrame extends GenovaDialogFrame {
 
     public boolean isModal() {
         return controller.modal;
+    }
+
+    /** Registers a component under a name, as a generated dialog frame does. */
+    public void name(JComponent component, String name) {
+        nameToComponent.put(name, component);
+        componentToName.put(component, name);
     }
 }

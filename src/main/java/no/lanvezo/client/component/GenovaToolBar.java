@@ -159,8 +159,8 @@ public class GenovaToolBar extends JToolBar {
           display(mainElements[i]);//NOTE: we use the display method, not add, so the component is not added to the managed list
       }
       // In AWT a component has one parent, so adding a dialog component here removes it from the
-      // dialog's toolbar container.
-      display(activeElements);
+      // dialog's toolbar container. Those that took the place of own components stay there.
+      for (int j=0; j<activeElements.length; j++) if (activeElements[j].getParent() != this) display(activeElements[j]);
     }  
   }
   

@@ -26,7 +26,7 @@ import org.junit.Test;
 public class MenusTest {
 
     /** Menu titles with their items; "(off)" marks what is disabled. */
-    static String shown(JMenuBar bar) {
+    public static String shown(JMenuBar bar) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bar.getMenuCount(); i++) {
             JMenu menu = bar.getMenu(i);
@@ -40,7 +40,7 @@ public class MenusTest {
         return sb.toString().trim();
     }
 
-    static JMenuItem item(JMenu menu, String text) {
+    public static JMenuItem item(JMenu menu, String text) {
         for (int i = 0; i < menu.getItemCount(); i++)
             if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()))
                 return menu.getItem(i);

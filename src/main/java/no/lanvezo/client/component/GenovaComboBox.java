@@ -32,6 +32,11 @@ public class GenovaComboBox extends JComboBox implements GenovaValueState {
      */
     private ActionListener editorListener;
 
+    /**
+     * Set when a table is about to load a cell's value into the box.
+     */
+    private boolean aboutToEdit;
+
     protected EventListenerList vcListeners = new EventListenerList();
 
     public GenovaComboBox() {
@@ -92,10 +97,18 @@ public class GenovaComboBox extends JComboBox implements GenovaValueState {
     }
 
     /**
-     * Takes the current selection as the baseline when cell editing starts.
+     * Cell editing starts: the item the editor selects next, the cell's value, is the baseline.
      */
     public void editingAboutToBegin() {
-        oldVal = getSelectedItem();
+        aboutToEdit = true;
+    }
+
+    public void setSelectedItem(Object item) {
+        super.setSelectedItem(item);
+        if (aboutToEdit) {
+            aboutToEdit = false;
+            oldVal = getSelectedItem();
+        }
     }
 
     public void resetState() {

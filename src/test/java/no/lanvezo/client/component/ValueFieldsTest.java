@@ -183,8 +183,9 @@ public class ValueFieldsTest {
     @Test
     public void comboBoxEditsATableCellWithoutPilingUpEditors() throws Exception {
         final GenovaComboBox box = new GenovaComboBox(new Object[] { "a", "b" });
-        final DefaultTableModel model = new DefaultTableModel(new Object[][] { { "a" }, { "a" } },
+        final DefaultTableModel model = new DefaultTableModel(new Object[][] { { "a" }, { "b" } },
             new Object[] { "Choice" });
+        final List events = record(box);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 GenovaTable table = new GenovaTable(model, "t");
@@ -194,6 +195,9 @@ public class ValueFieldsTest {
                 int listeners = box.getActionListeners().length;
                 table.getCellEditor().cancelCellEditing();
                 assertTrue(table.editCellAt(1, 0));
+                // The baseline is the cell's value, so leaving the cell unchanged fires nothing.
+                focus(box, false, OTHER);
+                assertTrue(events.isEmpty());
                 assertTrue(table.editCellAt(0, 0));
                 assertEquals(listeners, box.getActionListeners().length);
                 box.setSelectedItem("b");
@@ -201,6 +205,6 @@ public class ValueFieldsTest {
             }
         });
         assertEquals("b", model.getValueAt(0, 0));
-        assertEquals("a", model.getValueAt(1, 0));
+        assertEquals("b", model.getValueAt(1, 0));
     }
 }

@@ -158,8 +158,8 @@ public class GenovaDesktopPane extends JDesktopPane implements
 
 	/**
 	 * Walks the stack from the top down. Frames above the topmost modal frame, and that frame
-	 * itself, are unblocked and selectable. Every frame below it gets its application window
-	 * blocked and this pane as a veto listener, so it cannot be selected. Example, bottom to top
+	 * itself, are unblocked and selectable. Every frame below it is blocked and gets this pane
+	 * as a veto listener, so it cannot be selected. Example, bottom to top
 	 * A, B(modal), C: C and B are unblocked, A is blocked.
 	 */
 	private void modalUpdate() {
@@ -168,15 +168,13 @@ public class GenovaDesktopPane extends JDesktopPane implements
 		for (int i = frameStack.size() - 1; i >= 0; i--) {
 			GenovaDialogFrame frame = (GenovaDialogFrame) frameStack
 					.elementAt(i);
-			JFrame appFrame = frame.getController().getApplication()
-					.getApplicationWindow();
 			// Removed on every pass, so the listener is never registered twice and is dropped once
 			// no modal frame is above.
 			frame.removeVetoableChangeListener(this);
 			if (!modal) {
-				DialogBlocker.unblock(appFrame);
+				DialogBlocker.unblock(frame);
 			} else {
-				DialogBlocker.block(appFrame);
+				DialogBlocker.block(frame);
 				frame.addVetoableChangeListener(this);
 			}
 			// Updated after the frame is handled, so the modal frame itself stays unblocked.

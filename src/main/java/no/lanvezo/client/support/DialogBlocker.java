@@ -404,7 +404,7 @@ public class DialogBlocker {
 		}
 	}
 
-	private static void block(JInternalFrame documentWindow) {
+	public static void block(JInternalFrame documentWindow) {
 		if (blockedWindows.contains(documentWindow)) {
 			return;
 		}
@@ -427,7 +427,7 @@ public class DialogBlocker {
 	 * If the frame is not blocked, this method does nothing.
 	 * @param documentWindow the frame to be unblocked
 	 */
-	private static void unblock(JInternalFrame documentWindow) {
+	public static void unblock(JInternalFrame documentWindow) {
 		if (!blockedWindows.contains(documentWindow)) {
 			return;
 		}

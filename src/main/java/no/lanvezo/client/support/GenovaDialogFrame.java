@@ -232,7 +232,7 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
                 frame.setVisible(false);
                 GenovaDesktopPane desktop = (GenovaDesktopPane)frame.getDesktopPane();
                 if (desktop != null) desktop.frameHidden(frame);
-                this.getDesktopPane().repaint();
+                if (desktop != null) desktop.repaint();
             }
         } else {
             component.setVisible(visible);

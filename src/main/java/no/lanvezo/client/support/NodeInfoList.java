@@ -77,7 +77,7 @@ public class NodeInfoList {
     public void moveElement(int from, int to) {
 	Object ob = list.elementAt(from);
 	list.insertElementAt(ob, to);
-	list.remove(from);
+	list.remove(to <= from ? from + 1 : from);
     }
 
     public void clearLine(int line) {

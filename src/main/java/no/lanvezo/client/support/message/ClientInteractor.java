@@ -50,7 +50,7 @@ public class ClientInteractor implements IMsgInteractor {
       throw new IllegalArgumentException("Message cannot be a null pointer");
     }
     MessageType msgType = msg.getMsgType();
-    // Status and progress messages only post their hint and never open a dialog. Other message
+    // Status and progress messages only post their text and never open a dialog. Other message
     // types get no reply set.
     if (msgType.equals(MessageType.MSGTYPE_QQ)) {
       resolveDialogAction(msg, JOptionPane.QUESTION_MESSAGE, MessageReplyType.REPLY_OK, owner);
@@ -74,11 +74,11 @@ public class ClientInteractor implements IMsgInteractor {
   //============================================================================
   
   /**
-   * Shows message hint on the status bar.
+   * Shows message text on the status bar.
    * @param msg the message.
    */
   private void showOnStatusBar(Message msg) {
-    application.getStatusBar().add(msg.getHint());
+    application.getStatusBar().add(msg.getMessageText());
     msg.setReply(MessageReplyType.REPLY_NONE);
   }
   
@@ -229,8 +229,8 @@ public class ClientInteractor implements IMsgInteractor {
       fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
     }
     String buttonTextPrefix = "Save ";
-    // An empty title gives a plain "Save" button; a title of "Report" gives "Save Report".
-    String buttonText = (msg.getTitle().equals("")) ?
+    // A missing or empty title gives a plain "Save" button; a title of "Report" gives "Save Report".
+    String buttonText = (msg.getTitle() == null || msg.getTitle().equals("")) ?
       "Save" : buttonTextPrefix + msg.getTitle();
     int reply = fileChooser.showDialog(getParentComponent(), buttonText);
     // Only an approved choice stores a path in the reply string; cancel and error leave it as it

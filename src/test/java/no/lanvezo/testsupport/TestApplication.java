@@ -14,6 +14,7 @@ import no.lanvezo.client.component.GenovaToolBar;
 import no.lanvezo.client.component.menu.GenovaMenuBar;
 import no.lanvezo.client.event.GenovaDataEvent;
 import no.lanvezo.client.support.Application;
+import no.lanvezo.client.support.ApplicationMethods;
 import no.lanvezo.client.support.GenovaDialogController;
 import no.lanvezo.client.support.StatusBar;
 import no.lanvezo.domain.GenovaEnums;
@@ -36,6 +37,11 @@ public class TestApplication extends Application {
         window.getContentPane().add(desktop);
         window.getContentPane().add(statusBar, BorderLayout.SOUTH);
         window.setSize(640, 480);
+    }
+
+    /** A TestController whose getApplication is this application, as the desktop pane needs. */
+    public TestController controller(String name) {
+        return new TestController(name) { public ApplicationMethods getApplication() { return TestApplication.this; } };
     }
 
     public JFrame getApplicationWindow() { return window; }

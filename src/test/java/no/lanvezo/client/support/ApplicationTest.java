@@ -54,7 +54,7 @@ public class ApplicationTest {
      * controller allows, or records an exception when throws is set.
      */
     private TestController window(String name, boolean closes, final boolean throwsOnClose) throws Exception {
-        final TestController c = new TestController(name);
+        final TestController c = app.controller(name);
         c.closeAllowed = closes;
         c.frame.addInternalFrameListener(new InternalFrameAdapter() {
             public void internalFrameClosing(InternalFrameEvent e) {

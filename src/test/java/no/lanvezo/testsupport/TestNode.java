@@ -28,6 +28,7 @@ public class TestNode extends AbstractNode {
     public final List children = new ArrayList();
     public ObjectSelectionNode parent;
     public int cleared;
+    public int keptKeys;
     public final TestController controller;
 
     public TestNode(String roleName) {
@@ -50,7 +51,7 @@ public class TestNode extends AbstractNode {
     public void addChild(ObjectSelectionNode node) { children.add(node); node.setParentNode(this); }
     public Object getEmptyDomainObject() { return new Object(); }
     public void clear() { cleared++; }
-    public void clearKeepKeys() { cleared++; }
+    public void clearKeepKeys() { keptKeys++; }
     public boolean callCheckSaveHook() { return true; }
     public boolean callCheckFindHook() { return true; }
     public boolean callCheckClearHook() { return true; }

@@ -117,7 +117,7 @@ public class ApplicationTest {
         Message empty = new Message(-1519L, null);
         assertFalse(app.applicationExceptionHandler(new GenovaClientException(empty)));
         Message shown = (Message) interactor.messages.get(0);
-        assertEquals("Not all windows could be closed.\nExit anyway?", shown.getMessageText());
+        assertEquals("Not all windows could be closed. Exit anyway?", shown.getMessageText());
 
         assertTrue(app.applicationExceptionHandler(new IllegalStateException("boom")));
         shown = (Message) interactor.messages.get(1);

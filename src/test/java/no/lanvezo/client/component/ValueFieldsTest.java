@@ -1,13 +1,13 @@
 package no.lanvezo.client.component;
 
+import static no.lanvezo.testsupport.Focus.focus;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,19 +33,6 @@ public class ValueFieldsTest {
 
     /** Another field, the usual opposite of a focus change. */
     static final Component OTHER = new JTextField();
-
-    /** Hands a focus change to the component's focus listeners, as the focus manager does. */
-    static void focus(Component c, boolean gained, Component opposite) {
-        FocusEvent e = new FocusEvent(c, gained ? FocusEvent.FOCUS_GAINED : FocusEvent.FOCUS_LOST,
-            false, opposite);
-        FocusListener[] listeners = c.getFocusListeners();
-        for (int i = 0; i < listeners.length; i++) {
-            if (gained)
-                listeners[i].focusGained(e);
-            else
-                listeners[i].focusLost(e);
-        }
-    }
 
     static List record(GenovaValueState field) {
         final List events = new ArrayList();

@@ -1,10 +1,10 @@
 package no.lanvezo.client.support;
 
+import static no.lanvezo.testsupport.Focus.focus;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -45,16 +45,6 @@ public class FieldDocumentsTest {
         FormatHelper.setGroupingSeparator(Character.MIN_VALUE);
     }
 
-    private void focus(GenovaTextField field, boolean gained) {
-        FocusListener[] listeners = field.getFocusListeners();
-        for (int i = 0; i < listeners.length; i++) {
-            if (gained)
-                listeners[i].focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED, false, other));
-            else
-                listeners[i].focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST, false, other));
-        }
-    }
-
     private GenovaTextField field(int datatype, int caseConvertion, GenovaEnums enums, String rule, int maxLength, boolean blankWhenZero) {
         GenovaTextField field = new GenovaTextField();
         RepositoryProxy.setDatatype(datatype, field, caseConvertion, enums, Object.class, rule, maxLength, blankWhenZero);
@@ -73,9 +63,9 @@ public class FieldDocumentsTest {
         GenovaTextField field = field(5, 0, null, FormatHelper.getDisplayrule(5, null, 8, 0, 2), 0, true);
         field.setValue(new Double(1234.5));
         assertEquals("1234,50", field.getText());
-        focus(field, true);
+        focus(field, true, other);
         field.setText("45,6");
-        focus(field, false);
+        focus(field, false, other);
         assertEquals(new Double(45.6), field.getValue());
         assertEquals("45,60", field.getText());
         field.setValue(new Double(0));
@@ -86,9 +76,9 @@ public class FieldDocumentsTest {
     public void decimalsArePaddedOnTheRight() throws Exception {
         GenovaTextField field = field(5, 0, null, "----9.99", 0, false);
         field.setValue(new Double(12.5));
-        focus(field, true);
+        focus(field, true, other);
         assertEquals("12,50", field.getText());
-        focus(field, false);
+        focus(field, false, other);
         assertEquals(new Double(12.5), field.getValue());
         assertEquals("1,500", shown(5, "--9.999", new Double(1.5)));
     }
@@ -114,7 +104,7 @@ public class FieldDocumentsTest {
     @Test
     public void inputModeRejectsTextOutsideTheFormat() throws Exception {
         GenovaTextField field = field(5, 0, null, "--9.99", 0, false);
-        focus(field, true);
+        focus(field, true, other);
         field.setText("1,2,3");
         assertEquals("", field.getText());
         field.setText("-123");
@@ -128,7 +118,7 @@ public class FieldDocumentsTest {
     @Test
     public void wholeNumberInputRoundsHalfAwayFromZero() {
         GenovaTextField field = field(2, 0, null, "---9.9", 0, false);
-        focus(field, true);
+        focus(field, true, other);
         field.setText("-12,5");
         assertEquals(new Integer(-13), field.getValue());
         field.setText("12,4");
@@ -141,11 +131,11 @@ public class FieldDocumentsTest {
         GenovaTextField field = field(7, GenovaConsts.CC_UPPER, null, null, 3, false);
         field.setValue("ab");
         assertEquals("AB", field.getText());
-        focus(field, true);
+        focus(field, true, other);
         field.getDocument().insertString(2, "cd", null);
         field.getDocument().insertString(2, "c", null);
         field.getDocument().insertString(0, "x", null);
-        focus(field, false);
+        focus(field, false, other);
         assertEquals("ABC", field.getValue());
         assertEquals("ABC", field.getText());
     }
@@ -166,10 +156,10 @@ public class FieldDocumentsTest {
         GenovaTextField field = field(10, 0, enums, null, 0, false);
         field.setValue(new Integer(2));
         assertEquals("TWO", field.getText());
-        focus(field, true);
+        focus(field, true, other);
         field.selectAll();
         field.replaceSelection("ONE");
-        focus(field, false);
+        focus(field, false, other);
         assertEquals(new Integer(1), field.getValue());
         assertEquals("ONE", field.getText());
     }
@@ -180,15 +170,15 @@ public class FieldDocumentsTest {
         GenovaTextField field = field(11, 0, null, null, 0, false);
         Date today = new Date();
         Calendar cal = Calendar.getInstance();
-        focus(field, true);
+        focus(field, true, other);
         field.setText("5");
-        focus(field, false);
+        focus(field, false, other);
         cal.setTime((Date) field.getValue());
         assertEquals(5, cal.get(Calendar.DAY_OF_MONTH));
         assertTrue(cal.getTimeInMillis() > today.getTime() - 86400000L);
-        focus(field, true);
+        focus(field, true, other);
         field.setText("05.02");
-        focus(field, false);
+        focus(field, false, other);
         cal.setTime((Date) field.getValue());
         assertEquals(5, cal.get(Calendar.DAY_OF_MONTH));
         assertEquals(Calendar.FEBRUARY, cal.get(Calendar.MONTH));

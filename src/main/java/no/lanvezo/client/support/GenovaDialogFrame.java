@@ -231,8 +231,10 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
             } else {
                 frame.setVisible(false);
                 GenovaDesktopPane desktop = (GenovaDesktopPane)frame.getDesktopPane();
-                if (desktop != null) desktop.frameHidden(frame);
-                if (desktop != null) desktop.repaint();
+                if (desktop != null) {
+                    desktop.frameHidden(frame);
+                    desktop.repaint();
+                }
             }
         } else {
             component.setVisible(visible);

@@ -487,6 +487,7 @@ public class GenovaDesktopPane extends JDesktopPane implements
 					if (frame != null) {
 						try {
 							frame.setSelected(true);
+							frame.moveToFront();
 							if (frame.isIcon()) {
 								frame.getDesktopIcon().requestFocus();
 							}
@@ -529,6 +530,7 @@ public class GenovaDesktopPane extends JDesktopPane implements
 							Component[] foo = GenovaDesktopPane.this
 									.getComponents();
 							frame.setSelected(true);
+							frame.moveToFront();
 							if (frame.isIcon()) {
 								for (int j = 0; j < i; j++) {
 									Component tmp = foo[j];

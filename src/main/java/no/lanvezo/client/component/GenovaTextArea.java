@@ -110,6 +110,10 @@ public class GenovaTextArea
 			}
 		});
 
+		// JTextArea's constructor calls the overridden setEditable before the fields are set, so
+		// the starting state is set here through super.
+		super.setEditable(true);
+		super.setEnabled(true);
 		editable = true;
 		enabled = true;
 		String version = System.getProperty("java.vm.version");

@@ -2,6 +2,7 @@ package no.lanvezo.client.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.event.ActionEvent;
@@ -166,6 +167,22 @@ public class DesktopTest {
         onEdt(new Runnable() {
             public void run() {
                 assertEquals("none main", selected());
+            }
+        });
+    }
+
+    @Test(timeout = 20000)
+    public void nextFrameKeyLeavesAModalFrameInFront() throws Throwable {
+        openDesktop();
+        onEdt(new Runnable() {
+            public void run() {
+                dialogs[2].frame.setVisibleComponent(dialogs[2].frame, false);
+                dialogs[2].modal = true;
+                dialogs[2].frame.setVisibleComponent(dialogs[2].frame, true);
+                key(InputEvent.CTRL_DOWN_MASK);
+                assertEquals("d3 d3", selected());
+                assertTrue(desktop.getIndexOf(dialogs[2].frame) < desktop.getIndexOf(dialogs[0].frame));
+                assertTrue(desktop.getIndexOf(dialogs[2].frame) < desktop.getIndexOf(dialogs[1].frame));
             }
         });
     }

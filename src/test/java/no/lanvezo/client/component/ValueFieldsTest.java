@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +79,15 @@ public class ValueFieldsTest {
     @Test
     public void textAreaTracksItsValue() {
         provesTracking(new GenovaTextArea());
+
+        GenovaTextArea area = new GenovaTextArea(3, 10);
+        assertTrue(area.isEnabled());
+        List events = record(area);
+        focus(area, true, OTHER);
+        SwingUtilities.processKeyBindings(
+            new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+        focus(area, false, OTHER);
+        assertEquals("[->x 2000]", events.toString());
     }
 
     @Test

@@ -3,9 +3,7 @@ package no.lanvezo.client.component;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
-import java.util.Vector;
 
-import javax.swing.ComboBoxModel;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.event.EventListenerList;
@@ -39,27 +37,8 @@ public class GenovaComboBox extends JComboBox implements GenovaValueState {
 
     protected EventListenerList vcListeners = new EventListenerList();
 
-    public GenovaComboBox() {
-        super();
-        init();
-    }
-
-    public GenovaComboBox(ComboBoxModel model) {
-        super(model);
-        init();
-    }
-
     public GenovaComboBox(Object[] items) {
         super(items);
-        init();
-    }
-
-    public GenovaComboBox(Vector items) {
-        super(items);
-        init();
-    }
-
-    private void init() {
         initialVal = getSelectedItem();
         oldVal = initialVal;
         addFocusListener(new FocusAdapter() {

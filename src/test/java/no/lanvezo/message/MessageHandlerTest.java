@@ -9,10 +9,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import no.lanvezo.exception.GenovaBaseException;
-import no.lanvezo.message.MessageRuntimeTest.Answer;
 import no.lanvezo.message.MessageRuntimeTest.Recorder;
 import no.lanvezo.message.interaction.IMsgInteractor;
 import no.lanvezo.support.RuntimeMessageHandler;
+import no.lanvezo.testsupport.AnsweringInteractor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +55,7 @@ public class MessageHandlerTest {
         assertEquals("The file f was not found.", e.getMessage());
         assertSame(bad, e.getCause());
 
-        RuntimeAdmin.setInteractor(new Answer(MessageReplyType.REPLY_YES, "typed"));
+        RuntimeAdmin.setInteractor(new AnsweringInteractor(MessageReplyType.REPLY_YES, "typed"));
         assertSame(MessageReplyType.REPLY_YES, RuntimeMessageHandler.question(-1519L, "Exit?", null));
         assertEquals("typed", RuntimeMessageHandler.prompt(-1519L, "Exit?", "def", null));
     }
@@ -72,9 +72,9 @@ public class MessageHandlerTest {
         }
         assertEquals("wherewhat", ((Message) recorder.logged.get(1)).getMessageText());
 
-        Answer none = new Answer(MessageReplyType.REPLY_NONE, "typed");
+        AnsweringInteractor none = new AnsweringInteractor(MessageReplyType.REPLY_NONE, "typed");
         RuntimeAdmin.setInteractor(none);
         assertEquals("def", RuntimeMessageHandler.prompt(-9999L, "Your name?", "def", null));
-        assertEquals("Your name?", ((Message) none.seen.get(0)).getMessageText());
+        assertEquals("Your name?", ((Message) none.messages.get(0)).getMessageText());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +13,7 @@ import no.lanvezo.message.log.IMsgLogger;
 import no.lanvezo.message.metric.SimpleMetric;
 import no.lanvezo.message.provider.IMsgProvider;
 import no.lanvezo.support.RuntimeMessageHandler;
+import no.lanvezo.testsupport.AnsweringInteractor;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -25,20 +25,6 @@ import org.junit.Test;
  * Message creation, text parts, logging, interaction, administration and metrics.
  */
 public class MessageRuntimeTest {
-
-    /** An interactor that answers every message with one reply and one text, as a user would. */
-    public static class Answer implements IMsgInteractor {
-        final MessageReplyType reply;
-        final String text;
-        public final List seen = new ArrayList();
-        public Answer(MessageReplyType pReply, String pText) { reply = pReply; text = pText; }
-        public void interact(Message msg) { interact(msg, null); }
-        public void interact(Message msg, Component parent) {
-            seen.add(msg);
-            msg.setReply(reply);
-            msg.setReplString(text);
-        }
-    }
 
     /** A logger that records what it is given. */
     public static class Recorder implements IMsgLogger {
@@ -99,12 +85,12 @@ public class MessageRuntimeTest {
     public void interactorGivesTheReplyBack() {
         IMsgInteractor old = RuntimeAdmin.getInteractor();
         Message msg = RuntimeMsg.get(-1519L, null);
-        Answer answer = new Answer(MessageReplyType.REPLY_NO, "");
+        AnsweringInteractor answer = new AnsweringInteractor(MessageReplyType.REPLY_NO, "");
         RuntimeAdmin.setInteractor(answer);
         try {
             RuntimeInteractor.interact(msg, null);
             assertSame(MessageReplyType.REPLY_NO, msg.getReply());
-            assertSame(msg, answer.seen.get(0));
+            assertSame(msg, answer.messages.get(0));
         } finally {
             RuntimeAdmin.setInteractor(old);
         }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import no.lanvezo.message.Message;
+import no.lanvezo.message.MessageRuntimeTest.Recorder;
 import no.lanvezo.message.RuntimeLogger;
-import no.lanvezo.message.log.IMsgLogger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +30,7 @@ public class GenovaEnumeratorTest {
         public static final int GREEN = 2;
     }
 
-    private final List logged = new ArrayList();
-    private final IMsgLogger capture = new IMsgLogger() {
-        public void log(Message msg) { logged.add(msg); }
-    };
+    private final Recorder capture = new Recorder();
 
     @Before
     public void listen() {
@@ -57,7 +51,7 @@ public class GenovaEnumeratorTest {
         assertEquals("RED", c.nameFromKey(1));
         assertEquals(1, c.keyFromName("RED"));
         assertNull(c.nameFromKey(9));
-        assertTrue(logged.isEmpty());
+        assertTrue(capture.logged.isEmpty());
     }
 
     @Test
@@ -66,15 +60,15 @@ public class GenovaEnumeratorTest {
         l.currentValue = 2;
         assertEquals("GREEN", l.currentAsName());
         assertEquals("RED", l.nameFromKey(1));
-        assertEquals(2, logged.size());
+        assertEquals(2, capture.logged.size());
         for (int i = 0; i < 2; i++) {
-            Message msg = (Message) logged.get(i);
+            Message msg = (Message) capture.logged.get(i);
             assertEquals(-1509L, msg.getMsgNo());
             assertTrue(msg.getMessageText(), msg.getMessageText().startsWith("class no.lanvezo.support.GenovaEnumerator: "));
             assertTrue(msg.getMessageText(), msg.getMessageText().indexOf("Labelled.LABEL of ") > 0);
         }
         assertEquals(-1, l.keyFromName("BLUE"));
-        assertTrue(((Message) logged.get(2)).getMessageText().startsWith("class no.lanvezo.support.GenovaEnumerator: BLUE of "));
+        assertTrue(((Message) capture.logged.get(2)).getMessageText().startsWith("class no.lanvezo.support.GenovaEnumerator: BLUE of "));
     }
 
     @Test

@@ -25,13 +25,10 @@ public class TestController extends AbstractGenovaDialogController {
     public final String name;
     public boolean modal;
     public boolean closeAllowed = true;
-    public boolean blocked;
     public boolean checkChangedIgnored;
-    public int disposed;
     public Object startData;
     public Object startParameters;
     public Object returned;
-    public Vector toolBarElements = new Vector();
 
     public TestController(String name) {
         this.name = name;
@@ -43,9 +40,9 @@ public class TestController extends AbstractGenovaDialogController {
     public Container getWindow() { return frame; }
     public void init() { }
     public boolean dialogExceptionHandler(Throwable aException) { return false; }
-    public Vector getToolBarElements() { return toolBarElements; }
+    public Vector getToolBarElements() { return new Vector(); }
     public void genovaDataEvent(GenovaDataEvent gaEvent) { }
-    public void disposeDialog() { disposed++; frame.dispose(); }
+    public void disposeDialog() { frame.dispose(); }
     public String getWindowTitle() { return frame.getTitle(); }
     public void setWindowTitle(String windowTitle) { frame.setTitle(windowTitle); }
     public String getDialogName() { return name; }
@@ -60,9 +57,9 @@ public class TestController extends AbstractGenovaDialogController {
     public void setVisibleComponent(String fieldName, boolean visible) { }
     public void setWaitCursor() { }
     public void setModal(boolean modal) { this.modal = modal; }
-    public void blockDialog() { blocked = true; }
-    public void unblockDialog() { blocked = false; }
-    public boolean isBlocked() { return blocked; }
+    public void blockDialog() { }
+    public void unblockDialog() { }
+    public boolean isBlocked() { return false; }
     public void setNormalCursor() { }
     public Component nextTabElement(Component component) { return null; }
     public Component previousTabElement(Component component) { return null; }

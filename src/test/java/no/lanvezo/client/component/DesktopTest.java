@@ -1,5 +1,6 @@
 package no.lanvezo.client.component;
 
+import static no.lanvezo.client.support.OnEdt.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,38 +10,31 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 
 import no.lanvezo.client.component.menu.GenovaMenuBar;
 import no.lanvezo.client.component.menu.GenovaWindowMenu;
 import no.lanvezo.client.component.menu.MenusTest;
-import no.lanvezo.client.event.GenovaWindowAdapter;
-import no.lanvezo.client.event.GenovaWindowEvent;
 import no.lanvezo.client.support.ApplicationMethods;
+import no.lanvezo.testsupport.TestApplication;
 import no.lanvezo.testsupport.TestController;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * The desktop with its frames, the Window menu, dialog boxes and window events.
+ * The desktop with its frames, the Window menu and dialog boxes.
  */
 public class DesktopTest {
 
-    JFrame app = new JFrame("app");
-    GenovaDesktopPane desktop;
+    final TestApplication application = new TestApplication();
+    JFrame app = application.window;
+    GenovaDesktopPane desktop = application.desktop;
     GenovaToolBar tools;
     GenovaMenuBar bar;
     GenovaWindowMenu windowMenu;
@@ -59,20 +53,7 @@ public class DesktopTest {
         }
 
         public ApplicationMethods getApplication() {
-            return (ApplicationMethods) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] { ApplicationMethods.class }, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method m, Object[] args) {
-                        return m.getName().equals("getApplicationWindow") ? app : null;
-                    }
-                });
-        }
-    }
-
-    static void onEdt(Runnable r) throws Throwable {
-        try {
-            SwingUtilities.invokeAndWait(r);
-        } catch (InvocationTargetException e) {
-            throw e.getCause();
+            return application;
         }
     }
 
@@ -81,7 +62,6 @@ public class DesktopTest {
         onEdt(new Runnable() {
             public void run() {
                 TestController main = new TestController("main");
-                desktop = new GenovaDesktopPane();
                 bar = new GenovaMenuBar(main.frame);
                 windowMenu = new GenovaWindowMenu("Window", desktop);
                 bar.add(windowMenu);
@@ -92,7 +72,6 @@ public class DesktopTest {
                 tools.add(save);
                 desktop.setToolBar(tools);
                 app.setJMenuBar(bar);
-                app.getContentPane().add(desktop);
                 app.setSize(400, 300);
                 app.setVisible(true);
                 for (int i = 0; i < dialogs.length; i++) {
@@ -176,7 +155,6 @@ public class DesktopTest {
         openDesktop();
         onEdt(new Runnable() {
             public void run() {
-                dialogs[2].frame.setVisibleComponent(dialogs[2].frame, false);
                 dialogs[2].modal = true;
                 dialogs[2].frame.setVisibleComponent(dialogs[2].frame, true);
                 key(InputEvent.CTRL_DOWN_MASK);
@@ -218,19 +196,5 @@ public class DesktopTest {
             box.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(f5)));
         assertEquals("cancel", box.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(esc));
         box.dispose();
-    }
-
-    @Test(timeout = 20000)
-    public void showingADialogFrameFiresDialogVisible() {
-        TestController dialog = new TestController("dialog");
-        final List ids = new ArrayList();
-        dialog.frame.addGenovaWindowListener(new GenovaWindowAdapter() {
-            public void dialogVisible(GenovaWindowEvent e) {
-                ids.add(new Integer(e.getID()));
-            }
-        });
-        dialog.frame.setVisible(false);
-        dialog.frame.setVisible(true);
-        assertEquals("[25556]", ids.toString());
     }
 }

@@ -1,5 +1,6 @@
 package no.lanvezo.client.support;
 
+import static no.lanvezo.client.support.OnEdt.onEdt;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -9,7 +10,6 @@ import java.beans.PropertyVetoException;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import no.lanvezo.testsupport.TestApplication;
 import no.lanvezo.testsupport.TestController;
@@ -43,12 +43,8 @@ public class DialogBlockerTest {
         return keys > before;
     }
 
-    private void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
     @Test(timeout = 10000)
-    public void blockSwallowsClicksAndKeysButCtrlF6() throws Exception {
+    public void blockSwallowsClicksAndKeysButCtrlF6() throws Throwable {
         onEdt(new Runnable() {
             public void run() {
                 TestController c = app.controller("A");
@@ -88,7 +84,7 @@ public class DialogBlockerTest {
     }
 
     @Test(timeout = 10000)
-    public void aModalFrameBlocksOnlyTheFramesBelowIt() throws Exception {
+    public void aModalFrameBlocksOnlyTheFramesBelowIt() throws Throwable {
         final TestController a = app.controller("A");
         final TestController b = app.controller("B");
         final TestController c = app.controller("C");

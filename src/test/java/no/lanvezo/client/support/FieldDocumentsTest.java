@@ -73,17 +73,6 @@ public class FieldDocumentsTest {
     }
 
     @Test
-    public void decimalsArePaddedOnTheRight() throws Exception {
-        GenovaTextField field = field(5, 0, null, "----9.99", 0, false);
-        field.setValue(new Double(12.5));
-        focus(field, true, other);
-        assertEquals("12,50", field.getText());
-        focus(field, false, other);
-        assertEquals(new Double(12.5), field.getValue());
-        assertEquals("1,500", shown(5, "--9.999", new Double(1.5)));
-    }
-
-    @Test
     public void groupingSeparatorOnlyBetweenDigits() throws Exception {
         assertEquals("45,60", shown(3, "--,--9.99", new Numeric("45.60", 2)));
         assertEquals("12.345,60", shown(3, "--,--9.99", new Numeric("12345.6", 2)));

@@ -21,6 +21,7 @@ import org.junit.Test;
 
 public class GenovaDialogFrameTest {
 
+    // W8, C14
     @Test(timeout = 10000)
     public void setVisibleAppliesTheAccessPolicyThenFiresDialogVisible() {
         final List events = new Vector();

@@ -1,11 +1,11 @@
 package no.lanvezo.client.support;
 
+import static no.lanvezo.client.support.OnEdt.onEdt;
 import static org.junit.Assert.*;
 
 import java.awt.Container;
 
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import no.lanvezo.client.component.GenovaDialogBox;
 import no.lanvezo.exception.GenovaClientException;
@@ -24,12 +24,8 @@ public class StartDialogTest {
         app.window.dispose();
     }
 
-    private void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
     @Test(timeout = 20000)
-    public void instantiateDialogOpensAnInternalFrameAndHandsResultsBack() throws Exception {
+    public void instantiateDialogOpensAnInternalFrameAndHandsResultsBack() throws Throwable {
         final TestController callee = app.controller("Customer");
         TestController caller = new TestController("Order");
         app.dialogs.put("Customer", callee);
@@ -59,7 +55,7 @@ public class StartDialogTest {
     }
 
     @Test(timeout = 20000)
-    public void instantiateDialogShowsAJDialogAndWaitsUntilItIsActive() throws Exception {
+    public void instantiateDialogShowsAJDialogAndWaitsUntilItIsActive() throws Throwable {
         final GenovaDialogBox box = new GenovaDialogBox(app.window);
         final TestController callee = new TestController("Search") {
             public Container getWindow() { return box; }
@@ -82,18 +78,12 @@ public class StartDialogTest {
         }
     }
 
-    @Test(timeout = 20000)
-    public void instantiateDialogRefusesTheEventThread() throws Exception {
-        final Throwable[] thrown = new Throwable[1];
+    @Test(timeout = 20000, expected = GenovaClientException.class)
+    public void instantiateDialogRefusesTheEventThread() throws Throwable {
         onEdt(new Runnable() {
             public void run() {
-                try {
-                    new StartDialog().instantiateDialog(app, "Customer", null);
-                } catch (GenovaClientException e) {
-                    thrown[0] = e;
-                }
+                new StartDialog().instantiateDialog(app, "Customer", null);
             }
         });
-        assertNotNull(thrown[0]);
     }
 }

@@ -1,5 +1,6 @@
 package no.lanvezo.client.support.message;
 
+import static no.lanvezo.client.support.OnEdt.onEdt;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -12,7 +13,6 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import no.lanvezo.message.Message;
 import no.lanvezo.message.MessageReplyType;
@@ -61,12 +61,8 @@ public class ClientInteractorTest {
         return null;
     }
 
-    private void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
     @Test(timeout = 20000)
-    public void aQuestionShowsTheReplySetsButtons() throws Exception {
+    public void aQuestionShowsTheReplySetsButtons() throws Throwable {
         Message msg = RuntimeMsg.get(-1519L, null);
         Thread t = show(msg);
         JDialog d = dialog();
@@ -79,7 +75,7 @@ public class ClientInteractorTest {
     }
 
     @Test(timeout = 20000)
-    public void aStringMessageAsksForInput() throws Exception {
+    public void aStringMessageAsksForInput() throws Throwable {
         Message msg = new Message(0, null, MessageType.MSGTYPE_QQ);
         msg.setValidReplies(ReplySetType.REPLSET_STRING);
         msg.setMessageText("Name?");
@@ -97,7 +93,7 @@ public class ClientInteractorTest {
     }
 
     @Test(timeout = 20000)
-    public void aFileMessageWithoutTitleOpensAFileChooser() throws Exception {
+    public void aFileMessageWithoutTitleOpensAFileChooser() throws Throwable {
         Message msg = new Message(0, null, MessageType.MSGTYPE_QQ);
         msg.setValidReplies(ReplySetType.REPLSET_FILE);
         Thread t = show(msg);
@@ -113,7 +109,7 @@ public class ClientInteractorTest {
     }
 
     @Test(timeout = 20000)
-    public void aStatusMessageShowsItsTextOnTheStatusBar() throws Exception {
+    public void aStatusMessageShowsItsTextOnTheStatusBar() throws Throwable {
         Message msg = new Message(0, null, MessageType.MSGTYPE_STATUS);
         msg.setMessageText("Saved");
         interactor.interact(msg);

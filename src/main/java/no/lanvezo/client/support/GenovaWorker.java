@@ -111,13 +111,16 @@ public class GenovaWorker
 		// once, so the next enqueue for this controller starts a new worker while this one drains.
 		worker.relinquish();
 		// remove from map
-		for (Iterator it = controllerToWorker.keySet().iterator();it.hasNext();)
+		synchronized (controllerToWorker)
 		{
-			Object key = it.next();
-			if (controllerToWorker.get(key) == this)
+			for (Iterator it = controllerToWorker.keySet().iterator();it.hasNext();)
 			{
-				controllerToWorker.remove(key);
-				break;
+				Object key = it.next();
+				if (controllerToWorker.get(key) == this)
+				{
+					controllerToWorker.remove(key);
+					break;
+				}
 			}
 		}
 	}
@@ -211,7 +214,7 @@ public class GenovaWorker
 		public synchronized void enqueue(Runnable task)
 		{
 			queue.add(task);
-			notify();
+			notifyAll();
 		}
 		
 		/**
@@ -275,7 +278,7 @@ public class GenovaWorker
 		private synchronized void endWork()
 		{
 			working = false;
-			notify();
+			notifyAll();
 		}
 		
 		/**

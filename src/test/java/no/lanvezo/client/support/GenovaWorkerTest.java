@@ -32,6 +32,23 @@ public class GenovaWorkerTest {
     }
 
     @Test(timeout = 10000)
+    public void everyWaiterWakesWhenTheQueueEmptiesAndLaterTasksStillRun() throws Exception {
+        final GenovaWorker worker = GenovaWorker.enqueueTask(new Object(), task("a", 300));
+        Thread[] waiters = new Thread[2];
+        for (int i = 0; i < waiters.length; i++) {
+            waiters[i] = new Thread() { public void run() { worker.waitOnQueue(); } };
+            waiters[i].start();
+        }
+        for (int i = 0; i < waiters.length; i++) {
+            waiters[i].join(3000);
+            assertFalse(waiters[i].isAlive());
+        }
+        worker.enqueue(task("b", 0));
+        assertTrue(worker.waitOnQueue());
+        assertEquals("[a, b]", done.toString());
+    }
+
+    @Test(timeout = 10000)
     public void relinquishLetsPendingTasksRunAndGivesTheOwnerANewWorker() throws Exception {
         Object owner = new Object();
         GenovaWorker worker = GenovaWorker.enqueueTask(owner, task("a", 200));

@@ -142,21 +142,25 @@ public class RoleObject
 			return path;
 		}
 
+		// A role already on the current path is not entered again, so a loop ends the search.
+		visited = true;
 		for (Iterator it = associations.keySet().iterator(); it.hasNext(); )
 		{
 			RoleObject anAssociation = (RoleObject) it.next();
 
-			List possiblePath = anAssociation.getPathToRole(targetRoleName);
+			List possiblePath = anAssociation.visited ? null : anAssociation.getPathToRole(targetRoleName);
 
 			if (possiblePath != null)
 			{
 				path.add(this);
 				path.addAll(possiblePath);
 
+				visited = false;
 				return path;
 			}
 		}
 
+		visited = false;
 		return null;
 	}
 
@@ -326,11 +330,20 @@ public class RoleObject
 			Object associatedObject = null;
 			List associationList = null;
 
-			// An empty association contributes nothing and its branch is not followed.
-			if ((tmpIt != null) && tmpIt.hasNext())
+			// An empty association contributes nothing and its branch is not followed, nor is a
+			// role already on the current path.
+			if ((tmpIt != null) && tmpIt.hasNext() && !associatedRole.visited)
 			{
 				associatedObject = associationSet.iterator().next();
-				associationList = associatedRole.buildListBlockArgs(associatedObject, params);
+				visited = true;
+				try
+				{
+					associationList = associatedRole.buildListBlockArgs(associatedObject, params);
+				}
+				finally
+				{
+					visited = false;
+				}
 			}
 
 			if (associationList != null)
@@ -390,7 +403,8 @@ public class RoleObject
 		}
 
 		// Second pass: each single-valued association is followed further whether or not its role
-		// is in use; the recursive call checks role use itself.
+		// is in use, unless its role is already on the current path; the recursive call checks role
+		// use itself.
 		if (curIndex < args.length)
 		{
 
@@ -405,10 +419,18 @@ public class RoleObject
 				Set possiblePathToArumentsSet = anAssociation.getAssociation(actualObject);
 
 				// getAssociation never returns null, so size() is always available here.
-				if (possiblePathToArumentsSet.size() == 1)
+				if ((possiblePathToArumentsSet.size() == 1) && !anAssociationRole.visited)
 				{
 					Object possiblePathToArgument = possiblePathToArumentsSet.iterator().next();
-					getListBlockArgs(possiblePathToArgument, anAssociationRole, aListBlock, params, args, curIndex);
+					visited = true;
+					try
+					{
+						anAssociationRole.getListBlockArgs(possiblePathToArgument, anAssociationRole, aListBlock, params, args, curIndex);
+					}
+					finally
+					{
+						visited = false;
+					}
 				}
 			}
 		}

@@ -2,6 +2,9 @@ package no.lanvezo.client.support;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -12,7 +15,9 @@ import org.junit.Test;
 
 public class RoleObjectTest {
 
-    public static class Customer { }
+    public static class Customer {
+        public Invoice invoice;
+    }
 
     public static class Invoice {
         public Set items = new HashSet();
@@ -45,6 +50,28 @@ public class RoleObjectTest {
         assertFalse(invoice.hasLoopInAssociations());
         dim.addAssociation(item, "item", RoleObject.ONE_RELATED, false, Object.class);
         assertTrue(invoice.hasLoopInAssociations());
+        assertNull(item.getPathToRole("customer"));
+        assertEquals(Arrays.asList(new RoleObject[] {invoice, customer}), invoice.getPathToRole("customer"));
+    }
+
+    @Test
+    public void listBlockArgsFollowSingleAssociationsBothWaysWithoutLooping() {
+        invoice.addAssociation(customer, "customer", RoleObject.ONE_RELATED, true, Customer.class);
+        customer.addAssociation(invoice, "invoice", RoleObject.ONE_RELATED, false, Invoice.class);
+        Invoice anInvoice = new Invoice();
+        Customer aCustomer = new Customer();
+        anInvoice.setCustomer(aCustomer);
+        aCustomer.invoice = anInvoice;
+        Listblock inUse = (Listblock) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Listblock.class},
+            new InvocationHandler() {
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    return new HashSet(Arrays.asList(new String[] {"invoice", "customer"}));
+                }
+            });
+        Object[] args = new Object[3];
+        invoice.getListBlockArgs(anInvoice, invoice, inUse, new Class[] {Invoice.class, Customer.class, String.class}, args, 0);
+        assertEquals(Arrays.asList(new Object[] {anInvoice, aCustomer, null}), Arrays.asList(args));
+        assertEquals(Arrays.asList(new Object[] {anInvoice}), invoice.getListBlockArgs(anInvoice, new Class[] {Invoice.class, String.class}));
     }
 
     @Test

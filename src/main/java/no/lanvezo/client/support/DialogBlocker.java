@@ -133,6 +133,9 @@ public class DialogBlocker {
 		private static final KeyStroke ctrlShiftF6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
 		private static final KeyStroke alt = KeyStroke.getKeyStroke(KeyEvent.VK_ALT, 0);
 		private static final KeyStroke altGr = KeyStroke.getKeyStroke(KeyEvent.VK_ALT_GRAPH, 0);
+		// A press of Alt or AltGr carries its own modifier; only the release comes without it.
+		private static final KeyStroke altPressed = KeyStroke.getKeyStroke(KeyEvent.VK_ALT, KeyEvent.ALT_DOWN_MASK);
+		private static final KeyStroke altGrPressed = KeyStroke.getKeyStroke(KeyEvent.VK_ALT_GRAPH, KeyEvent.ALT_GRAPH_DOWN_MASK);
 
 		/**
 		 * The single instance is built in the static initializer, so these strokes are allowed
@@ -143,6 +146,8 @@ public class DialogBlocker {
 			keyStrokesAllowedThrough.add(ctrlShiftF6);
 			keyStrokesAllowedThrough.add(alt);
 			keyStrokesAllowedThrough.add(altGr);
+			keyStrokesAllowedThrough.add(altPressed);
+			keyStrokesAllowedThrough.add(altGrPressed);
 		}
 
 		private boolean isAllowedKey(KeyEvent e) {

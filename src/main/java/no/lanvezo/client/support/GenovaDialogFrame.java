@@ -226,7 +226,9 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
                 // A vetoed selection is ignored and the frame stays shown.
                 try {
                     frame.setSelected(true);
-                    frame.getFocusTraversalPolicy().getDefaultComponent(frame).requestFocus();
+                    // A frame with nothing focusable has no default component.
+                    Component focus = frame.getFocusTraversalPolicy().getDefaultComponent(frame);
+                    if (focus != null) focus.requestFocus();
                 } catch (PropertyVetoException e) {}
             } else {
                 frame.setVisible(false);

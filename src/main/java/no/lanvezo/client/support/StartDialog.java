@@ -1,5 +1,6 @@
 package no.lanvezo.client.support;
 
+import java.awt.Component;
 import java.beans.PropertyVetoException;
 
 import javax.swing.JDialog;
@@ -85,7 +86,10 @@ public class StartDialog {
 			} catch (PropertyVetoException e) {
 				//TODO consider exception resolution.
 			}
-			fView.getFocusTraversalPolicy().getDefaultComponent(fView).requestFocus();
+			// A frame with nothing focusable has no default component.
+			Component focus = fView.getFocusTraversalPolicy().getDefaultComponent(fView);
+			if (focus != null)
+				focus.requestFocus();
 		}
   
 		// Callback for passing return data to the calling dialog.

@@ -249,18 +249,16 @@ public abstract class Application implements ApplicationMethods {
                 for(int i=0;i<foo.length;i++){          //GDC-loop traversing all windows
                     gdc = (GenovaDialogController)foo[i];
 
-                     //close the ones already Hidden
+                     //close the ones already Hidden, on the EDT
                     if ( gdc.getWindow().isVisible()==false ) {
-                        if(gdc.getWindow() instanceof JDialog){
-                            JDialog dView = (JDialog)gdc.getWindow();
-                            dView.dispose();
+                        try{
+                            SwingUtilities.invokeAndWait(new CloseHiddenTask(gdc));
+                        }catch( Exception e){
+                            Object []msgArgs = {this.getClass(),"actionExit",e};
+                            Message msg = RuntimeMsg.get(e instanceof InterruptedException ? -1801L : -1802L,msgArgs);
+                            RuntimeLogger.log(msg);
+                            throw new GenovaClientFrameworkException(e,msg);
                         }
-
-                        if(gdc.getWindow() instanceof JInternalFrame) {
-                            JInternalFrame fView = (JInternalFrame)gdc.getWindow();
-                            fView.dispose();
-                        }
-                        Application.this.getAddedWindows().remove(gdc);
                         continue;
                     }
                     //non-closed windows...

@@ -106,6 +106,7 @@ public class ClearTool {
 
             public void doTask(){
                 RoleObject ro = getRoleObject(roleName);
+                if(ro == null)return;
                 List simpleBlocks = ro.getSimpleBlocks();
                 clearSimpleBlocks(simpleBlocks,true);
                 clearMembers(roleName);

@@ -63,5 +63,6 @@ public class ClearToolTest {
         tool.clearKeepKeys("order");
         assertTrue(order.keptKeys == 1 && line.cleared == 3);
         tool.clear("unknown");
+        tool.clearKeepKeys("unknown");
     }
 }

@@ -118,8 +118,8 @@ public class FrameworkRepository {
           //**************************
           super.insertString(offset, text, attr);
 
-          // Advances by one however long the inserted text was.
-          offset++;
+          // Advances past the inserted text, so a pasted complete date is parsed below.
+          offset += text.length();
 
           //insert following specific char if any
           if (offset < getFormat().length()) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.text.SimpleDateFormat;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -57,6 +58,13 @@ public class FrameworkRepositoryTest {
             docs[i].insertString(0, "6", null);
             assertEquals(docs[i].getClass().getName(), "512", docs[i].getText(0, docs[i].getLength()));
         }
+    }
+
+    @Test
+    public void dateDocumentTakesAPastedDate() throws Exception {
+        FrameworkRepository.DateDocument doc = new FrameworkRepository.DateDocument("dd.MM.yyyy");
+        doc.insertString(0, "05.02.2024", null);
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy").parse("05.02.2024"), doc.getDate());
     }
 
     // F7

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -26,8 +26,9 @@ public class ComponentLink {
     //To prevent the propagation overflow when using two way
     //component-binding, the following classes are used to store
     //the dependency graph and then keep track of components
-    //already updated in a propagation chain.
-    private static HashMap linkGraf = new HashMap();
+    //already updated in a propagation chain. Components are held weakly, so
+    //those of a closed dialog can be collected.
+    private static WeakHashMap linkGraf = new WeakHashMap();
 
     /**
      * Update propagation flag.

@@ -2,8 +2,10 @@ package no.lanvezo.client.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +40,14 @@ public class LinksTest {
         assertEquals("start", b.getInitialValue());
         b.setText("bye");
         assertEquals("bye", a.getText());
+        // A linked field of a closed dialog can be collected.
+        GenovaTextField c = new GenovaTextField();
+        ComponentLink.link(c, new GenovaTextField(), "name", null, "node");
+        WeakReference closed = new WeakReference(c);
+        c = null;
+        for (int i = 0; i < 50 && closed.get() != null; i++)
+            System.gc();
+        assertNull(closed.get());
     }
 
     @Test

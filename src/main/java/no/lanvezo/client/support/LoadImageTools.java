@@ -118,10 +118,10 @@ public class LoadImageTools
 				return createImageIcon(imageFile.toURL());
 			
 			ClassLoader cl = ClassLoader.getSystemClassLoader();
-			String path = imageFile.getPath();
-			// Resource names given to the class loader are relative to the classpath root, so a
-			// leading separator is removed.
-			if (path.startsWith(File.separator))
+			String path = imageFile.getPath().replace(File.separatorChar, '/');
+			// Resource names given to the class loader are relative to the classpath root and use
+			// '/' whatever the file separator, so a leading '/' is removed.
+			if (path.startsWith("/"))
 				path = path.substring(1);
 			// getResource returns null for a missing resource. ImageIcon then throws
 			// NullPointerException, which is caught below so the caller gets null.

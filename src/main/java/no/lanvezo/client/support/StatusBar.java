@@ -100,7 +100,12 @@ public class StatusBar extends JPanel {
                     }
                     catch (InterruptedException ie) {
                     }
-                    removeComponent(component);
+                    // The panes are changed on the Event Dispatch Thread only.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            removeComponent(component);
+                        }
+                    });
                 }
             });
             // Fire the thread:

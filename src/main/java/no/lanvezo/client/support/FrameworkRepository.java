@@ -267,7 +267,7 @@ public class FrameworkRepository {
 
             for (int i = 0; i < result.length; i++) {
                 if (Character.isDigit(source[i]) ||
-                        ((i == 0) && (source[i] == '-'))) {
+                        ((offs + i == 0) && (source[i] == '-'))) {
                     result[j++] = source[i];
                 }
                 else if (source[i] == '.') {
@@ -297,9 +297,9 @@ public class FrameworkRepository {
     }
 
     /**
-     * Accepts a minus at document offset 0, digits and one '.' per insertion. Any other character
-     * beeps and rejects the whole insertion, so "1.2.3" inserts nothing. The dot check covers only
-     * the inserted text.
+     * Accepts a minus at document offset 0, digits and one '.' in the whole text. Any other
+     * character beeps and rejects the whole insertion, so "1.2.3" inserts nothing, and neither
+     * does a '.' typed after one already there.
      */
     static class DecimalNumberDocument extends PlainDocument {
 
@@ -317,7 +317,7 @@ public class FrameworkRepository {
             char[] source = text.toCharArray();
             char[] result = new char[source.length];
             int j = 0;
-            boolean foundDot = false;
+            boolean foundDot = getText(0, getLength()).indexOf('.') != -1;
 
             for (int i = 0; i < result.length; i++) {
                 if (((offs + i == 0) && (source[i] == '-'))

@@ -545,10 +545,11 @@ public class GenovaTable extends JTable {
     if (column == null)
       return;
     Integer colIndex = new Integer(columnIndex);
-    // Widths are saved before being zeroed. Hiding the same column twice saves the zero widths,
-    // and showColumn then restores zeros.
+    // Widths are saved before being zeroed. Hiding the same column again keeps the widths saved
+    // first, so showColumn restores them and not zeros.
     indexToColumn.put(colIndex,column);
-    columnToWidth.put(column,getColWidths(column));
+    if (!columnToWidth.containsKey(column))
+      columnToWidth.put(column,getColWidths(column));
     
  //   ColWidths set to all zeroes, so column is set hidden
     setColWidths(column,new ColWidths());

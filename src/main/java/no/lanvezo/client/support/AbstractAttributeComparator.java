@@ -107,6 +107,7 @@ public abstract class AbstractAttributeComparator implements Comparator, Compara
 
     public void setDirection(int direction) {
         this.direction = direction;
+        setDirectionString();
     }
 
     /**

@@ -205,8 +205,8 @@ public class GenovaProxy implements DomainObjectProxy {
   public boolean equalsInitialValue(String attributeName, Object value) {    
     Object originalValue = getCleanVersionOfAttribute(attributeName);
         
-    // Two strings compare after trimming, so " abc" matches "abc ".
-    if (value instanceof String && originalValue instanceof String) {
+    // Two strings compare after trimming, so " abc" matches "abc ". Null counts as "" here.
+    if ((value == null || value instanceof String) && (originalValue == null || originalValue instanceof String)) {
       if (value == null) {
         value = "";
       }
@@ -216,10 +216,13 @@ public class GenovaProxy implements DomainObjectProxy {
       return ((String)value).trim().equals(((String)originalValue).trim());
     }
     
-    // Other values are parsed to the attribute's type first. An empty or null string becomes null
-    // for wrapper, Date, Numeric and enumerator types, and the zero default for primitives. For
-    // example, a null value against an int attribute holding 0 yields true.
-    value = convertStringToObjectType((String)value, getAttributeType(attributeName));
+    // Other strings and null are parsed to the attribute's type first. An empty or null string
+    // becomes null for wrapper, Date, Numeric and enumerator types, and the zero default for
+    // primitives. For example, a null value against an int attribute holding 0 yields true.
+    // Values of other types, such as an Integer or a domain object, are compared as they are.
+    if (value instanceof String || value == null) {
+      value = convertStringToObjectType((String)value, getAttributeType(attributeName));
+    }
     if (value == null && originalValue == null) {
       return true;
     }
@@ -420,16 +423,11 @@ public class GenovaProxy implements DomainObjectProxy {
    * @param value The value to be stored
    */
   private void updateAttribute(String attributeName, Object value) {
-    // The map is created lazily on the first tracked set, matching the null-means-clean rule.
-    if (isClean()) {
-      attributesActedOn = new HashMap();
-    }
-
     Stack valueStack;
 
     //if the application has set the value more than once on the proxied 
     //object we need to track the changes so that we can undo them.
-    if (attributesActedOn.containsKey(attributeName)) {
+    if (!isClean(attributeName)) {
       valueStack = (Stack) attributesActedOn.get(attributeName);
     }
     else {
@@ -440,6 +438,11 @@ public class GenovaProxy implements DomainObjectProxy {
       // The original value must be read before the stack is put into the map. Otherwise
       // getAttribute would find the key and peek the new, still empty stack.
       valueStack.push(getAttribute(attributeName));
+      // The map is created lazily on the first tracked set, matching the null-means-clean rule.
+      // It is created only after the read above, so a failed read leaves the proxy clean.
+      if (isClean()) {
+        attributesActedOn = new HashMap();
+      }
       attributesActedOn.put(attributeName, valueStack);
     }
     // The stack bottom holds the original value and the top the latest. For example, setting 3

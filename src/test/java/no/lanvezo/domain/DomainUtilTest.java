@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import no.lanvezo.dataaccess.HibernateSession;
 import no.lanvezo.dataaccess.Session;
+import no.lanvezo.exception.GenovaClientFrameworkException;
 import no.lanvezo.testdomain.Customer;
 import no.lanvezo.testdomain.SvcDb;
 
@@ -55,8 +57,23 @@ public class DomainUtilTest {
         assertEquals("Oslo", ((Customer) p.getCleanVersionOfObject()).getCity());
         assertTrue(p.equalsInitialValue("city", " Oslo "));
 
+        ann.setVersion(new Integer(3));
+        assertTrue(p.equalsInitialValue("version", new Integer(3)));
+
         p.reset();
         assertTrue(p.isClean());
         assertEquals("Oslo", ann.getCity());
+
+        DomainObjectProxy nameless = proxies.getProxy(new Customer(null, null), "customer");
+        assertTrue(nameless.equalsInitialValue("name", null));
+        assertTrue(nameless.equalsInitialValue("name", ""));
+        try {
+            nameless.setAttribute("nickname", "Annie");
+            fail();
+        } catch (GenovaClientFrameworkException e) {
+            assertEquals(-1509L, e.getErrMsg().getMsgNo());
+        }
+        assertTrue(nameless.isClean());
+        nameless.reset();
     }
 }

@@ -37,7 +37,7 @@ public class HibernateSessionFactory implements SessionFactory {
      * @param mappingName Name of a mapping(Domain object package). Can be null.
      * @see no.lanvezo.dataaccess.HibernateSession
      */
-    public Session getSession(String contextName, String mappingName) throws GenovaDataAccessException {
+    public synchronized Session getSession(String contextName, String mappingName) throws GenovaDataAccessException {
         // The key joins context and mapping name, e.g. "sales" and "order" give "salesorder". If
         // either is null the key is "", shared by every call that uses the default configuration.
         String keyName = (contextName != null && mappingName != null ?
@@ -83,7 +83,7 @@ public class HibernateSessionFactory implements SessionFactory {
      *
      * @param s Instance of Session
      */
-    public void closeSession(Session s) throws GenovaDataAccessException {
+    public synchronized void closeSession(Session s) throws GenovaDataAccessException {
         if (s != null) {
             Session itSession;
             ThreadLocal sessionHolder;
@@ -118,7 +118,7 @@ public class HibernateSessionFactory implements SessionFactory {
      *
      * @return SessionFactory
      */
-    public static SessionFactory getSessionfactory() {
+    public static synchronized SessionFactory getSessionfactory() {
         // The single instance is created on first request.
         if (sessionFactory == null) {
             sessionFactory = new HibernateSessionFactory();

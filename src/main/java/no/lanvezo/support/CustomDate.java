@@ -153,7 +153,7 @@ public class CustomDate {
 
   /**
    * Expands a short date relative to today into the date format, choosing the branch by input
-   * length. Length 10 or 0 is returned unchanged.
+   * length and by whether a year follows the second dot. Length 10 or 0 is returned unchanged.
    */
   public static String superDateFormat (String d) {
     // Avoid processing if date is null or blank length
@@ -189,7 +189,7 @@ public class CustomDate {
     }
 
     // Day and month, e.g. "05.02" or "05.02."
-    if (length<=6) {
+    if (length<=6 && (lastDot == -1 || lastDot == length-1)) {
       // Var
       int day = Integer.parseInt(d.substring(0, firstDot));
       int month = 0;
@@ -210,12 +210,12 @@ public class CustomDate {
       return getDateFormatter().format (gNow.getTime());
     }
 
-    // Single year digit, e.g. "05.02.6"
-    if (length == 7) {
-      // Perform exceptional year fix
+    // Year in seven characters or fewer, e.g. "05.02.6", "5.2.6" or "5.2.06"
+    if (length<=7) {
+      // Perform exceptional year fix: a single year digit is taken in the current decade
       int currentYear = gNow.get (Calendar.YEAR);
       String currentYearString = Integer.toString (currentYear);
-      if (currentYearString.charAt (3) == d.charAt (length-1)) {
+      if (lastDot == length-2) {
         StringBuffer buff = new StringBuffer (d);
         buff.insert (buff.length()-1, currentYearString.charAt(2));
         d = buff.toString();
@@ -270,18 +270,22 @@ public class CustomDate {
     return getDatetimeInputFormat (datatype);
   }
 
+  /**
+   * SimpleDateFormat is not thread-safe, so each call gets its own copy of the shared formatter.
+   */
   public static SimpleDateFormat getDateFormatter(){
-    return dateFormatter;
+    return (SimpleDateFormat) dateFormatter.clone();
   }
 
   /**
-   * Any failure, including null input, gives null. setLenient permanently changes the shared
-   * formatter that superDateFormat also uses.
+   * Any failure, including null input, gives null. Parsing is not lenient, so "31.02.2006" gives
+   * null.
    */
   public static Date parse(String date){
     try{
-      getDateFormatter().setLenient(false);
-      return getDateFormatter().parse(date);
+      SimpleDateFormat formatter = getDateFormatter();
+      formatter.setLenient(false);
+      return formatter.parse(date);
     }
     catch(Exception e){return null;}
   }

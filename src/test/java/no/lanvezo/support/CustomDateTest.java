@@ -43,6 +43,11 @@ public class CustomDateTest {
 
         String year = String.valueOf(today.get(Calendar.YEAR));
         assertEquals("05.02." + year, CustomDate.superDateFormat("05.02." + year.charAt(3)));
+        String next = year.substring(0, 3) + (year.charAt(3) - '0' + 1) % 10;
+        assertEquals("05.02." + next, CustomDate.superDateFormat("05.02." + next.charAt(3)));
+        assertEquals("05.02." + next, CustomDate.superDateFormat("5.2." + next.charAt(3)));
+        assertEquals("05.02." + year, CustomDate.superDateFormat("5.02." + year.substring(2)));
+        assertEquals("05.02.2006", CustomDate.superDateFormat("5.2.06"));
 
         assertNull(CustomDate.parse("31.02.2006"));
         try {

@@ -3,8 +3,8 @@ package no.lanvezo.support;
 import java.io.Serializable;
 
 /**
- * Only the four constants below can exist, since the constructor is private. equals compares
- * names, so a deserialized copy equals its constant even though == fails.
+ * Only the four constants below can exist, since the constructor is private. equals and hashCode
+ * use the name, so a deserialized copy equals its constant even though == fails.
  */
 public final class EFindMethod implements Serializable {
 	protected final String name;
@@ -21,6 +21,8 @@ public final class EFindMethod implements Serializable {
 	    EFindMethod that = (EFindMethod) other;
 	    return this.name.equals(that.name);
 	}
+
+	public int hashCode() { return name.hashCode(); }
 
   public static final EFindMethod DEFAULT  = new EFindMethod ("default");
   public static final EFindMethod QUERY   = new EFindMethod ("query");

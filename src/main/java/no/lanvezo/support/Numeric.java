@@ -218,6 +218,11 @@ public class Numeric implements Serializable, Comparable
         return ob instanceof Numeric && equals((Numeric) ob);
     }
 
+    public int hashCode()
+    {
+        return value.hashCode();
+    }
+
 	public static int getDefaultScale() {
 		return defaultScale;
 	}

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -44,6 +47,7 @@ public class FindDataTest {
         assertNotSame(EFindMethod.QUERY, f.getFindMethod());
         assertEquals(EFindMethod.QUERY, f.getFindMethod());
         assertFalse(EFindMethod.EXAMPLE.equals(f.getFindMethod()));
+        assertTrue(new HashSet(Collections.singleton(EFindMethod.QUERY)).contains(f.getFindMethod()));
         assertEquals("x", f.getQueryParameters().get(0));
         FindOrder order = (FindOrder) f.getOrder().get(0);
         assertEquals("name", order.getPropertyName());

@@ -2,6 +2,10 @@ package no.lanvezo.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -38,6 +42,7 @@ public class NumericTest {
         Numeric one = new Numeric("1", 1);
         assertFalse(one.equals(new Numeric(1)));
         assertEquals(0, one.compareTo(new Numeric(1)));
+        assertTrue(new HashSet(Collections.singleton(new Numeric("1.50"))).contains(new Numeric("1.5")));
 
         Numeric s = new Numeric(0L, 3);
         s.setValue("1.23456");

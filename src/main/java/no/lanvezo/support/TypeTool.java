@@ -2093,9 +2093,7 @@ public class TypeTool{
      		@param b a number to match
      */
     public static int compareTo(int a, int b){
-        // The sign is reliable only while a - b stays within int range.
-        // compareTo(Integer.MIN_VALUE, 1) wraps to a positive result.
-        return a - b;
+        return (a < b) ? -1 : ((a > b) ? 1 : 0);
     }
 
     

@@ -99,6 +99,7 @@ public class TypeToolTest {
         assertEquals(-1, TypeTool.compareTo(0.0f, 0.5f));
         assertEquals(1, TypeTool.compareTo(4294967296L, 0L));
         assertEquals(-1, TypeTool.compareTo(0L, 4294967296L));
+        assertEquals(-1, TypeTool.compareTo(Integer.MIN_VALUE, 1));
         assertEquals(0, TypeTool.compareTo(2.5, 2.5));
         assertEquals(-1, TypeTool.compareTo(true, false));
         assertTrue(TypeTool.compareTo(null, "a") < 0);

@@ -54,7 +54,7 @@ public class RuntimeLogger {
 	 *
 	 * @param message Log the given message(s) with loggers held in this object.
 	 */
-	public void logMessage(Message message) {
+	public synchronized void logMessage(Message message) {
 		// Log to all current loggers:
 		Iterator it = loggers.iterator();
 		while (it.hasNext()) {
@@ -68,7 +68,7 @@ public class RuntimeLogger {
 	 *
 	 * @param logger Add this logger to registers.
 	 */
-	public void addLogger(IMsgLogger logger) {
+	public synchronized void addLogger(IMsgLogger logger) {
 		loggers.add(logger);
 	}
 	/**
@@ -84,7 +84,7 @@ public class RuntimeLogger {
 	 *
 	 * @param pLoggers List of loggers to set.
 	 */
-	public void setLoggers(List pLoggers) {
+	public synchronized void setLoggers(List pLoggers) {
 		// Null is rejected so logMessage and clearLoggers never see a null list.
 		if (pLoggers == null) {
 			throw new NullPointerException();
@@ -96,7 +96,7 @@ public class RuntimeLogger {
 	/**
 	 * Clear logger list.
 	 */
-	public void clearLoggers() {
+	public synchronized void clearLoggers() {
 		// This also removes the default logger, so nothing is logged until a logger is added
 		// again.
 		loggers.clear();

@@ -85,8 +85,11 @@ public class RegistrySet {
 				throw new GenovaBaseException(msg);
 			} 
 
-			props.load(in);
-			in.close();
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 		}
 		catch ( IOException ex ) {
 			// internal error loading names

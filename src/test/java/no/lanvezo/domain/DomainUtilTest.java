@@ -74,6 +74,5 @@ public class DomainUtilTest {
             assertEquals(-1509L, e.getErrMsg().getMsgNo());
         }
         assertTrue(nameless.isClean());
-        nameless.reset();
     }
 }

@@ -217,7 +217,7 @@ public class GenovaMenu extends JMenu {
       return true; // Nothing needs to be merged
 
     // If the menus is already merged...
-    if (mergeFromMenu != null && mergeFromMenu == mergedIntoMenu)
+    if (mergeFromMenu != null && mergeFromMenu == mergedFromMenu)
       return false;
 
     // Finally do the real merge

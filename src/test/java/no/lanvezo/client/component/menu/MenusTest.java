@@ -1,6 +1,7 @@
 package no.lanvezo.client.component.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -73,11 +74,15 @@ public class MenusTest {
 
         bar.mergeMenues(dialog.frame);
         assertEquals("Register[Open,Close dialog,Save] View[Zoom] Tools[Check] Help[]", shown(bar));
+        assertFalse(file.mergeMenu(register));
 
         dialog.modal = true;
         bar.mergeMenues(dialog.frame);
         assertEquals("Register[Open(off),Close dialog,Save] View(off)[Zoom(off)] Tools[Check] Help(off)[]",
             shown(bar));
+        register.setEnabled(false);
+        assertFalse(file.isEnabled());
+        register.setEnabled(true);
 
         bar.mergeMenues(null);
         assertEquals("File[Open,Close] View[Zoom] Help[]", shown(bar));

@@ -349,7 +349,7 @@ public class GenovaPasswordField
 		if (doc instanceof GenovaDocument) {
 			((GenovaDocument) doc).setValue(value);
 		} else {
-			setText(value.toString());
+			setText(value == null ? null : value.toString());
 		}
 	}
 	/** 

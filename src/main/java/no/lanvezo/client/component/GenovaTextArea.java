@@ -181,8 +181,8 @@ public class GenovaTextArea
 		if(doc instanceof GenovaDocument) {			
 			((GenovaDocument)doc).setValue(value);
 		} else {
-			// Without a GenovaDocument, null becomes the text "null".
-			setText(String.valueOf(value));
+			// Without a GenovaDocument, null clears the text.
+			setText(value == null ? null : String.valueOf(value));
 		}
 		//set caret at position 0
 		setCaretPosition(0);

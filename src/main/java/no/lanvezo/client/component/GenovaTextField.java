@@ -393,7 +393,7 @@ public void setValue(Object value)
     }
     else
     {
-        String text = value.toString();
+        String text = value == null ? null : value.toString();
         setText(text);
     }
 }

@@ -63,6 +63,9 @@ public class ValueFieldsTest {
     @Test
     public void textFieldTracksItsValue() {
         provesTracking(new GenovaTextField());
+        GenovaTextField plain = new GenovaTextField("a");
+        plain.display(null);
+        assertEquals("", plain.getValue());
 
         GenovaTextField time = new GenovaTextField(new DateDocument(12, "HH:mm", "HH:mm", 5), null, 5);
         time.setName("start");
@@ -93,6 +96,9 @@ public class ValueFieldsTest {
     @Test
     public void passwordFieldTracksItsValue() {
         provesTracking(new GenovaPasswordField());
+        GenovaPasswordField plain = new GenovaPasswordField("a");
+        plain.display(null);
+        assertEquals("", plain.getValue());
     }
 
     @Test

@@ -38,10 +38,10 @@ public class GenovaWindowMenu extends GenovaMenu {
     protected JMenuItem messageBarItem;
     private List currentOpenItems = new Vector();
     /**
-     * Shared by every instance, and built once by the first menu that has a desktop. Later menus
-     * reuse these items, even when they have another desktop.
+     * The Cascade and Tile items of this menu, bound to the actions of its own desktop; empty
+     * when the menu has no desktop.
      */
-    private static List defaultWindowMenuItems;
+    private List defaultWindowMenuItems = new Vector();
     private GenovaDesktopPane desktop;
     private boolean useIconsInWindowList =
         false; // if true, add icons to menu for each open window.
@@ -81,12 +81,11 @@ public class GenovaWindowMenu extends GenovaMenu {
     }
 
     /**
-     * If no menu with a desktop has been built yet, setDefaultItem receives null.
+     * Without a desktop, setDefaultItem receives an empty list.
      */
     private void initDefaultItems() {
-        if (defaultWindowMenuItems == null && desktop != null) {
+        if (desktop != null) {
             // item ids for cascade and tile
-            defaultWindowMenuItems = new Vector();
             defaultWindowMenuItems.add(
                 createMenuItem(
                     desktop.getActionMap().get(GenovaDesktopPane.cascade),

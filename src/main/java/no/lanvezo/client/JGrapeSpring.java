@@ -37,7 +37,7 @@ public class JGrapeSpring extends GenovaSpring implements JGrapeService {
      * Message whose only valid reply is OK. This method always throws and never returns a value.
      */
     private RuntimeException removeRemoteException(RemoteAccessException e){
-        Exception ex = null;;
+        Exception ex = null;
 
         // A cause that is an Error rather than an Exception is not unwrapped.
         if(e.getCause() != null && e.getCause() instanceof Exception) {

@@ -9,8 +9,8 @@ public class GenovaWindowEvent extends InternalFrameEvent {
 	 */
 	public static final int GENOVA_DIALOG_FIRST = 25556;
 	public static final int GENOVA_DIALOG_LAST = 25557;
-	public static final int GENOVA_DIALOG_VISIBLE = 25556;
-	public static final int GENOVA_DIALOG_CREATED = 25557;
+	public static final int GENOVA_DIALOG_VISIBLE = GENOVA_DIALOG_FIRST;
+	public static final int GENOVA_DIALOG_CREATED = GENOVA_DIALOG_LAST;
 
 	public GenovaWindowEvent(JInternalFrame source, int id) {
 		super(source, id);

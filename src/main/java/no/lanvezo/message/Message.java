@@ -28,7 +28,7 @@ public class Message implements CLogLevels,Serializable {
     private Object[] args;
     
     private MessageType msgType = MessageType.MSGTYPE_NONE;
-    private long logLevel = 0;
+    private long logLevel = LOG_DEFAULT;
     
     private String title;
     /**

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import no.lanvezo.message.CLogLevels;
 import no.lanvezo.message.Message;
 import no.lanvezo.message.MessageText;
 import no.lanvezo.message.MessageType;
@@ -86,7 +87,7 @@ public class RuntimeProvider implements IMsgProvider {
         if (msgText != null) {
             msg.setMessageText(msgText.substitute(true, arguments));
             msg.setMsgNo(msgNo);
-            msg.setLogLevel(4L);
+            msg.setLogLevel(CLogLevels.LOG_CENTRAL);
             // An unknown type or reply set gives null, and the message keeps its existing value.
             MessageType msgType = MessageType.fromString((String) messageTypes.get(no));
             if (msgType != null) {

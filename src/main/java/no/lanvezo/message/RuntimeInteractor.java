@@ -86,10 +86,10 @@ public class RuntimeInteractor {
 	/**
 	 * Default interactor, used when the singleton is created.
 	 *
-	 * @param defaultLogger The interactor to be used.
+	 * @param defaultInteractor The interactor to be used.
 	 */
-	public static void setDefaultInteractor(IMsgInteractor defaultLogger) {
-		RuntimeInteractor.defaultInteractor = defaultLogger;
+	public static void setDefaultInteractor(IMsgInteractor defaultInteractor) {
+		RuntimeInteractor.defaultInteractor = defaultInteractor;
 	}
 	/**
 	 *

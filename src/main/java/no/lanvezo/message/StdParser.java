@@ -64,9 +64,9 @@ public final class StdParser {
 		String [] parts = new String[] { "", "", "", "" };
 		// The limit of 4 keeps further semicolons in the last field: "1;a;b;c;d" gives the default
 		// "c;d". Missing fields stay "".
-		String [] parts1 = varTxt.split(cSep, parts.length);
-		for (int i = 0; i < parts1.length; i++) {
-			parts[i] = parts1[i];
+		String [] fields = varTxt.split(cSep, parts.length);
+		for (int i = 0; i < fields.length; i++) {
+			parts[i] = fields[i];
 		}
 		// Only plain digits count as a number, so "-1" or " 1" becomes a SpecialVarPart. "0" makes
 		// NumVarPart throw, and digits beyond int range make parseInt throw.

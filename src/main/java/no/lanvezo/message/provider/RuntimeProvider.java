@@ -114,9 +114,8 @@ public class RuntimeProvider implements IMsgProvider {
     private void loadMessages(String fileName) {
         try {
             props = new Properties();
-            InputStream in = null;
             // Read in from the classpath
-            in = getClass().getClassLoader().getResourceAsStream(fileName);
+            InputStream in = getClass().getClassLoader().getResourceAsStream(fileName);
             if (in == null) {
                 String message = "Unable to open Genova runtime message file: " + fileName;
                 RuntimeLogger.log(new Message(message));

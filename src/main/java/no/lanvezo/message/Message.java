@@ -206,11 +206,11 @@ public class Message implements CLogLevels,Serializable {
         if ( index < 0) {
             throw new IndexOutOfBoundsException();
         }
-        String mtx = null;
+        String line = null;
         if ( index < description.size() ) {
-            mtx = (String)description.get( index);
+            line = (String)description.get( index);
         }
-        return (mtx == null) ? "" : mtx;
+        return (line == null) ? "" : line;
     }
     
     /** 
@@ -245,7 +245,7 @@ public class Message implements CLogLevels,Serializable {
             return;
         }
         addDescription(that.toString());
-        for (Iterator it=(that.description).iterator(); it.hasNext();) {
+        for (Iterator it=that.description.iterator(); it.hasNext();) {
             addDescription( (String)it.next());
         }
         if ( thrown == null) {

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import no.lanvezo.message.CLogLevels;
 import no.lanvezo.message.Message;
 import no.lanvezo.message.MessageText;
 import no.lanvezo.message.MessageType;
@@ -86,7 +87,7 @@ public class RuntimeProvider implements IMsgProvider {
         if (msgText != null) {
             msg.setMessageText(msgText.substitute(true, arguments));
             msg.setMsgNo(msgNo);
-            msg.setLogLevel(4L);
+            msg.setLogLevel(CLogLevels.LOG_CENTRAL);
             // An unknown type or reply set gives null, and the message keeps its existing value.
             MessageType msgType = MessageType.fromString((String) messageTypes.get(no));
             if (msgType != null) {
@@ -113,9 +114,8 @@ public class RuntimeProvider implements IMsgProvider {
     private void loadMessages(String fileName) {
         try {
             props = new Properties();
-            InputStream in = null;
             // Read in from the classpath
-            in = getClass().getClassLoader().getResourceAsStream(fileName);
+            InputStream in = getClass().getClassLoader().getResourceAsStream(fileName);
             if (in == null) {
                 String message = "Unable to open Genova runtime message file: " + fileName;
                 RuntimeLogger.log(new Message(message));

@@ -59,7 +59,7 @@ public class GenovaWindowMenu extends GenovaMenu {
      * @param text a label for the <code>GenovaWindowMenu</code>
      */
     public GenovaWindowMenu(String text, GenovaDesktopPane desktop) {
-        super(text, 4);
+        super(text, GenovaMenu.WINDOW_MENU);
         this.desktop = desktop;
         initDefaultItems();
     }

@@ -115,7 +115,7 @@ public class GenovaEditMenu extends GenovaMenu {
     actionMap = new HashMap();
     Action[] actions = textField.getActions();
     for (int i = 0; i < actions.length; i++) {
-      Action action = (Action)actions[i];
+      Action action = actions[i];
       // The actions are keyed by their NAME value. A later action with the same name replaces an
       // earlier one.
       actionMap.put(action.getValue(Action.NAME), action);

@@ -74,9 +74,6 @@ public class GenovaMenu extends JMenu {
   /** The menu this menu is currently merged into. */
   private GenovaMenu mergedIntoMenu;
 
-  /** Default title which will be used when the merged menu is removed. */
-  private boolean isModalPlaceholderUnused;
-
   /**
    * This title is restored by mergeMenu(null) after GenovaMenuBar has overwritten the text with a
    * dialog menu's text.

@@ -560,8 +560,8 @@ public class GenovaMenu extends JMenu {
   * Sets the menu this menu is merged into,
   * or null if it is no longer merged.
   */
-  private synchronized void setMergedIntoMenu(GenovaMenu set) {
-    mergedIntoMenu = set;
+  private synchronized void setMergedIntoMenu(GenovaMenu menu) {
+    mergedIntoMenu = menu;
     }
 
   } // class end GenovaMenu

@@ -345,12 +345,12 @@ public class GenovaDesktopPane extends JDesktopPane implements
 			desktopPane.selectNext(f);
 		}
 
-		final void updateDesktopMenuAndToolBar(GenovaDialogFrame gdm) {
+		final void updateDesktopMenuAndToolBar(GenovaDialogFrame frame) {
 			if (desktopPane.desktopMenuBar != null) {
-				desktopPane.desktopMenuBar.mergeMenues(gdm);
+				desktopPane.desktopMenuBar.mergeMenues(frame);
 			}
 			if (desktopPane.desktopToolBar != null) {
-				desktopPane.desktopToolBar.mergeToolBars(gdm);
+				desktopPane.desktopToolBar.mergeToolBars(frame);
 			}
 		}
 
@@ -527,13 +527,13 @@ public class GenovaDesktopPane extends JDesktopPane implements
 							// Snapshot taken before reordering so indices stay valid while the
 							// components in front of an iconified frame are moved back, bringing
 							// its icon to the front.
-							Component[] foo = GenovaDesktopPane.this
+							Component[] components = GenovaDesktopPane.this
 									.getComponents();
 							frame.setSelected(true);
 							frame.moveToFront();
 							if (frame.isIcon()) {
 								for (int j = 0; j < i; j++) {
-									Component tmp = foo[j];
+									Component tmp = components[j];
 									GenovaDesktopPane.this.remove(tmp);
 									GenovaDesktopPane.this.add(tmp);
 								}

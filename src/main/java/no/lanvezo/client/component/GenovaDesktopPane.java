@@ -72,12 +72,12 @@ public class GenovaDesktopPane extends JDesktopPane implements
 		// Both actions start disabled and are enabled by updateCascadeAndTileAction once the pane
 		// holds a frame.
 		cascadeAction.setEnabled(false);
-		map.put(cascadeAction.getValue("Name"), cascadeAction);
+		map.put(cascadeAction.getValue(Action.NAME), cascadeAction);
 
 		Action tileAction = new TileAction(this, tile, null, null, null);
 
 		tileAction.setEnabled(false);
-		map.put(tileAction.getValue("Name"), tileAction);
+		map.put(tileAction.getValue(Action.NAME), tileAction);
 
 		Object closeActionKey = "close";
 

@@ -428,7 +428,7 @@ public class GenovaDesktopPane extends JDesktopPane implements
 	 */
 	public void vetoableChange(PropertyChangeEvent evt)
 			throws PropertyVetoException {
-		if (evt.getPropertyName().equals("selected")) {
+		if (evt.getPropertyName().equals(JInternalFrame.IS_SELECTED_PROPERTY)) {
 			Boolean selected = (Boolean) evt.getNewValue();
 			if (selected.booleanValue()) {
 				throw new PropertyVetoException("Frame blocked by modal dialog.", evt);

@@ -72,12 +72,12 @@ public class GenovaDesktopPane extends JDesktopPane implements
 		// Both actions start disabled and are enabled by updateCascadeAndTileAction once the pane
 		// holds a frame.
 		cascadeAction.setEnabled(false);
-		map.put(cascadeAction.getValue("Name"), cascadeAction);
+		map.put(cascadeAction.getValue(Action.NAME), cascadeAction);
 
 		Action tileAction = new TileAction(this, tile, null, null, null);
 
 		tileAction.setEnabled(false);
-		map.put(tileAction.getValue("Name"), tileAction);
+		map.put(tileAction.getValue(Action.NAME), tileAction);
 
 		Object closeActionKey = "close";
 
@@ -345,12 +345,12 @@ public class GenovaDesktopPane extends JDesktopPane implements
 			desktopPane.selectNext(f);
 		}
 
-		final void updateDesktopMenuAndToolBar(GenovaDialogFrame gdm) {
+		final void updateDesktopMenuAndToolBar(GenovaDialogFrame frame) {
 			if (desktopPane.desktopMenuBar != null) {
-				desktopPane.desktopMenuBar.mergeMenues(gdm);
+				desktopPane.desktopMenuBar.mergeMenues(frame);
 			}
 			if (desktopPane.desktopToolBar != null) {
-				desktopPane.desktopToolBar.mergeToolBars(gdm);
+				desktopPane.desktopToolBar.mergeToolBars(frame);
 			}
 		}
 
@@ -428,7 +428,7 @@ public class GenovaDesktopPane extends JDesktopPane implements
 	 */
 	public void vetoableChange(PropertyChangeEvent evt)
 			throws PropertyVetoException {
-		if (evt.getPropertyName().equals("selected")) {
+		if (evt.getPropertyName().equals(JInternalFrame.IS_SELECTED_PROPERTY)) {
 			Boolean selected = (Boolean) evt.getNewValue();
 			if (selected.booleanValue()) {
 				throw new PropertyVetoException("Frame blocked by modal dialog.", evt);
@@ -527,13 +527,13 @@ public class GenovaDesktopPane extends JDesktopPane implements
 							// Snapshot taken before reordering so indices stay valid while the
 							// components in front of an iconified frame are moved back, bringing
 							// its icon to the front.
-							Component[] foo = GenovaDesktopPane.this
+							Component[] components = GenovaDesktopPane.this
 									.getComponents();
 							frame.setSelected(true);
 							frame.moveToFront();
 							if (frame.isIcon()) {
 								for (int j = 0; j < i; j++) {
-									Component tmp = foo[j];
+									Component tmp = components[j];
 									GenovaDesktopPane.this.remove(tmp);
 									GenovaDesktopPane.this.add(tmp);
 								}

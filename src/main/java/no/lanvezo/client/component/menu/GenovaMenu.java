@@ -74,9 +74,6 @@ public class GenovaMenu extends JMenu {
   /** The menu this menu is currently merged into. */
   private GenovaMenu mergedIntoMenu;
 
-  /** Default title which will be used when the merged menu is removed. */
-  private boolean isModalPlaceholderUnused;
-
   /**
    * This title is restored by mergeMenu(null) after GenovaMenuBar has overwritten the text with a
    * dialog menu's text.
@@ -563,8 +560,8 @@ public class GenovaMenu extends JMenu {
   * Sets the menu this menu is merged into,
   * or null if it is no longer merged.
   */
-  private synchronized void setMergedIntoMenu(GenovaMenu set) {
-    mergedIntoMenu = set;
+  private synchronized void setMergedIntoMenu(GenovaMenu menu) {
+    mergedIntoMenu = menu;
     }
 
   } // class end GenovaMenu

@@ -44,11 +44,6 @@ public class GenovaPasswordField
 
 	/* value changed listener list */
 	protected EventListenerList vcListeners = new EventListenerList();
-	/**
-	 * Loaded once on first use and shared by all instances. It is the key under which listeners
-	 * are stored and matched by identity.
-	 */
-	static Class valueChangedListenerClass;
 
 	/** Creates a <code>GenovaPasswordField</code> with no text. */
 	public GenovaPasswordField() {
@@ -221,13 +216,7 @@ public class GenovaPasswordField
 	}
 
 	public void addValueChangedListener(GenovaValueChangedListener l) {
-		vcListeners.add(
-			valueChangedListenerClass != null
-				? valueChangedListenerClass
-				: (valueChangedListenerClass =
-					classForName(
-						"no.lanvezo.client.event.GenovaValueChangedListener")),
-			l);
+		vcListeners.add(GenovaValueChangedListener.class, l);
 
 	}
 	protected void fireGenovaValueChangedEvent(
@@ -245,12 +234,7 @@ public class GenovaPasswordField
 				valueChangedEvent =
 					new GenovaValueChangedEvent(this, id, oldObj, newObj);
 			}
-			if (listeners[i]
-				== (valueChangedListenerClass != null
-					? valueChangedListenerClass
-					: (valueChangedListenerClass =
-						classForName(
-							"no.lanvezo.client.event.GenovaValueChangedListener")))) {
+			if (listeners[i] == GenovaValueChangedListener.class) {
 				// Only id 2000 is delivered. Any other id reaches no listener.
 				switch (valueChangedEvent.getID()) {
 					case 2000 :
@@ -412,14 +396,5 @@ public class GenovaPasswordField
 
 	public void setSelectAllOnFocus(boolean selectAllOnFocus) {
 		this.selectAllOnFocus = selectAllOnFocus;
-	}
-
-	/** Loads a class by name */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

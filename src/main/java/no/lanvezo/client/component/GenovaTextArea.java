@@ -42,7 +42,6 @@ public class GenovaTextArea
 	
 	// value changed listener list 
 	protected EventListenerList vcListeners = new EventListenerList();
-	static Class valueChangedListenerClass ;
 
 	public GenovaTextArea() {
 		this(null, null, 0, 0);
@@ -124,11 +123,7 @@ public class GenovaTextArea
 
 
 	public void addValueChangedListener(GenovaValueChangedListener l) {
-		vcListeners.add(
-			valueChangedListenerClass != null ?
-			valueChangedListenerClass :
-			(valueChangedListenerClass = classForName(
-			"no.lanvezo.client.event.GenovaValueChangedListener")), l);
+		vcListeners.add(GenovaValueChangedListener.class, l);
 		
 	}
 	protected void fireGenovaValueChangedEvent(int id, Object oldObj, Object newObj) {
@@ -140,10 +135,7 @@ public class GenovaTextArea
 			if(valueChangedEvent == null)
 				valueChangedEvent = new GenovaValueChangedEvent(
 					this, id, oldObj, newObj);
-			if(listeners[i]==(valueChangedListenerClass != null ?
-					valueChangedListenerClass :
-					(valueChangedListenerClass = classForName(
-						"no.lanvezo.client.event.GenovaValueChangedListener")))) {
+			if(listeners[i]==GenovaValueChangedListener.class) {
 				// Only id 2000 reaches listeners.
 				switch(valueChangedEvent.getID()) {
 					case 2000:	
@@ -365,16 +357,6 @@ public class GenovaTextArea
 			}
 			setFocusTraversalKeys(
 										KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, newKeys);
-		}
-	}
-
-	/** Loads a class by name */
-	static Class classForName(String name) {
-		// Turns the checked exception into an Error, so the lookup can sit inside an expression.
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 }

@@ -234,13 +234,7 @@ public void setEnabled(boolean enable)
 
 public void addValueChangedListener(GenovaValueChangedListener listener)
 {
-    // The listener Class is looked up once and cached in a shared static field. It is the key
-    // under which listeners are stored and matched in the fire loop.
-    vcListeners.add(
-        genovaValueChangedListenerClass == null
-        ? (genovaValueChangedListenerClass =
-            classForName("no.lanvezo.client.event.GenovaValueChangedListener"))
-        : genovaValueChangedListenerClass, listener);
+    vcListeners.add(GenovaValueChangedListener.class, listener);
 }
 
 protected void fireGenovaValueChangedEvent(int id, Object oldValue,
@@ -258,11 +252,7 @@ protected void fireGenovaValueChangedEvent(int id, Object oldValue,
         if (e == null)
             e = new GenovaValueChangedEvent(this, id, oldValue, newValue);
 
-        if (listeners[i] == 
-            (genovaValueChangedListenerClass == null
-            ? (genovaValueChangedListenerClass =
-            classForName("no.lanvezo.client.event.GenovaValueChangedListener"))
-            : genovaValueChangedListenerClass))
+        if (listeners[i] == GenovaValueChangedListener.class)
         {
             // Only id 2000 reaches listeners; any other id is silently dropped.
             switch (e.getID())
@@ -484,18 +474,4 @@ public void setSelectAllOnFocus(boolean selectAllOnFocus)
 }
 
 protected EventListenerList vcListeners = new EventListenerList();
-static Class genovaValueChangedListenerClass;
-
-static Class classForName(String className)
-{
-  try
-  {
-    return Class.forName(className);
-  }
-  catch (ClassNotFoundException e)
-  {
-    // Turns the checked exception into an Error so callers need not declare it.
-    throw new NoClassDefFoundError(e.getMessage());
-  }
-}
 }

@@ -30,9 +30,7 @@ public class GenovaMenuItem extends JMenuItem implements EnableNotifier {
   * Adds a EnableListener listener to this item.
   */
   public void addEnableListener(EnableListener listener) {
-    // The listener class is resolved by name once and cached. The listener list keys entries on
-    // this class.
-    listenerList.add(enableListenerClass == null ? (enableListenerClass = classForName("no.lanvezo.client.event.EnableListener")) : enableListenerClass, listener);
+    listenerList.add(EnableListener.class, listener);
     }
 
   /**
@@ -43,7 +41,7 @@ public class GenovaMenuItem extends JMenuItem implements EnableNotifier {
     // The listener list stores pairs of class and listener. Stepping back by 2 from the last pair
     // notifies the newest listener first.
     for (int i = listeners.length-2; i>=0; i-=2)
-      if (listeners[i] == (enableListenerClass == null ? (enableListenerClass = classForName("no.lanvezo.client.event.EnableListener")) : enableListenerClass))
+      if (listeners[i] == EnableListener.class)
         ((EnableListener)listeners[i+1]).componentEnable(event);
     }
 
@@ -51,7 +49,7 @@ public class GenovaMenuItem extends JMenuItem implements EnableNotifier {
   * Removes the EnableListener listener from this item.
   */
   public void removeEnableListener(EnableListener listener) {
-    listenerList.remove(enableListenerClass == null ? (enableListenerClass = classForName("no.lanvezo.client.event.EnableListener")) : enableListenerClass, listener);
+    listenerList.remove(EnableListener.class, listener);
     }
 
   /**
@@ -65,16 +63,4 @@ public class GenovaMenuItem extends JMenuItem implements EnableNotifier {
     fireEnableEvent(new EnableEvent(this, oldValue, newValue));
     }
 
-  static Class enableListenerClass;
-
-static Class classForName(String arg) {
-  try {
-    return Class.forName(arg);
-    }
-  catch (ClassNotFoundException e) {
-    // A failed lookup becomes an Error, so listener calls never need to handle a checked
-    // exception.
-    throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
   } // end class GenovaMenuItem

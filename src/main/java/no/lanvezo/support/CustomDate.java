@@ -38,13 +38,13 @@ public class CustomDate {
   public static String getDatetimeInputFormat (int datatype) {
     String format = null;
     switch (datatype) {
-    case 11 :
+    case GenovaConsts.DT_DATE :
       format = dateInputFormat;
       break;
-    case 12 :
+    case GenovaConsts.DT_TIME :
       format = timeInputFormat;
       break;
-    case 13 :
+    case GenovaConsts.DT_TIMESTAMP :
       format = timestampInputFormat;
       break;
     }
@@ -52,13 +52,13 @@ public class CustomDate {
   }
   public static void setDatetimeInputFormat(int datatype, String format) {
     switch (datatype) {
-    case 11 :
+    case GenovaConsts.DT_DATE :
       dateInputFormat = format;
       break;
-    case 12 :
+    case GenovaConsts.DT_TIME :
       timeInputFormat = format;
       break;
-    case 13 :
+    case GenovaConsts.DT_TIMESTAMP :
       timestampInputFormat = format;
       break;
     }
@@ -66,13 +66,13 @@ public class CustomDate {
   public static String getDatetimeOutputFormat (int datatype) {
     String format = null;
     switch (datatype) {
-    case 11 :
+    case GenovaConsts.DT_DATE :
       format = dateOutputFormat;
       break;
-    case 12 :
+    case GenovaConsts.DT_TIME :
       format = timeOutputFormat;
       break;
-    case 13 :
+    case GenovaConsts.DT_TIMESTAMP :
       format = timestampOutputFormat;
       break;
     }
@@ -80,13 +80,13 @@ public class CustomDate {
   }
   public static void setDatetimeOutputFormat(int datatype, String format) {
     switch (datatype) {
-    case 11 :
+    case GenovaConsts.DT_DATE :
       dateOutputFormat = format;
       break;
-    case 12 :
+    case GenovaConsts.DT_TIME :
       timeOutputFormat = format;
       break;
-    case 13 :
+    case GenovaConsts.DT_TIMESTAMP :
       timestampOutputFormat = format;
       break;
     }
@@ -94,13 +94,13 @@ public class CustomDate {
   public static String getDatetimeInternalFormat (int datatype) {
     String format = null;
     switch (datatype) {
-    case 11 :
+    case GenovaConsts.DT_DATE :
       format = dateInternalFormat;
       break;
-    case 12 :
+    case GenovaConsts.DT_TIME :
       format = timeInternalFormat;
       break;
-    case 13 :
+    case GenovaConsts.DT_TIMESTAMP :
       format = timestampInternalFormat;
       break;
     }
@@ -113,7 +113,7 @@ public class CustomDate {
   public static DateFormat getDatetimeInternalFormatter (int datatype) {
     DateFormat formatter = null;
     switch (datatype) {
-    case 11 :
+    case GenovaConsts.DT_DATE :
       formatter = internalDateFormatter;
       if (formatter == null) {
         formatter = new SimpleDateFormat (getDatetimeInternalFormat (datatype));
@@ -121,7 +121,7 @@ public class CustomDate {
         internalDateFormatter = formatter;
       }
       break;
-    case 12 :
+    case GenovaConsts.DT_TIME :
       formatter = internalTimeFormatter;
       if (formatter == null) {
         formatter = new SimpleDateFormat (getDatetimeInternalFormat (datatype));
@@ -129,7 +129,7 @@ public class CustomDate {
         internalTimeFormatter = formatter;
       }
       break;
-    case 13 :
+    case GenovaConsts.DT_TIMESTAMP :
       formatter = internalTimestampFormatter;
       if (formatter == null) {
         formatter = new SimpleDateFormat (getDatetimeInternalFormat (datatype));

@@ -443,8 +443,8 @@ public class TypeTool{
                 Method copyMethod = (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass).getMethod("makeCopy",
                         null);
                 Object[] noParams = new Object[0];
-                Object[] foo = {copyMethod.invoke(oldNumeric, noParams)};
-                copyToSetMethod.invoke(to, foo);
+                Object[] args = {copyMethod.invoke(oldNumeric, noParams)};
+                copyToSetMethod.invoke(to, args);
             } else if(fromFieldType == (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass)){
                 Object oldDate = copyFromGetMethod.invoke(from, null);
 
@@ -458,14 +458,14 @@ public class TypeTool{
                 Method copyMethod = (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass).getMethod("clone",
                         null);
                 Object[] noParams = new Object[0];
-                Object[] foo = {copyMethod.invoke(oldDate, noParams)};
-                copyToSetMethod.invoke(to, foo);
+                Object[] args = {copyMethod.invoke(oldDate, noParams)};
+                copyToSetMethod.invoke(to, args);
             } else if(fromFieldType == (stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)){
                 Object fromString = copyFromGetMethod.invoke(from, null);
 
                 // A null String leaves the target unchanged.
-                if(fromString != null) {Object[] foo = {new String((String)fromString)};
-                     copyToSetMethod.invoke(to, foo);}
+                if(fromString != null) {Object[] args = {new String((String)fromString)};
+                     copyToSetMethod.invoke(to, args);}
             } else{ // the types are not Genova basic types and not Strings, they can be either a java basic type or an user defined type
 
                 // Only direct subclasses of GenovaEnumerator match. A deeper subclass falls
@@ -478,11 +478,11 @@ public class TypeTool{
                     Object oldEnumObj = copyFromGetMethod.invoke(from, null);
 
                     if(oldEnumObj != null){
-                        Object[] foo = {newEnumObj};
+                        Object[] args = {newEnumObj};
                         // The setter receives the new object before currentValue is written into
                         // it. The copy is therefore complete only if the setter keeps that same
                         // reference rather than copying it.
-                        copyToSetMethod.invoke(to, foo);
+                        copyToSetMethod.invoke(to, args);
 
                         Field valueField = oldEnumObj.getClass().getField("currentValue");
                         valueField.setInt(newEnumObj, valueField.getInt(oldEnumObj));
@@ -507,8 +507,8 @@ public class TypeTool{
                                 (fromFieldType == (doubleClass==null?(doubleClass=loadClass("java.lang.Double")):doubleClass)) ||
                                 (fromFieldType == (byteClass==null?(byteClass=loadClass("java.lang.Byte")):byteClass)) ||
                                 (fromFieldType == (shortClass==null?(shortClass=loadClass("java.lang.Short")):shortClass)))){
-                        Object[] foo = {copyFromGetMethod.invoke(from, null)};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {copyFromGetMethod.invoke(from, null)};
+                        copyToSetMethod.invoke(to, args);
                     }
                 }
             }
@@ -648,10 +648,10 @@ public class TypeTool{
                 Method copyMethod = (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass).getMethod("makeCopy",
                         null);
                 Object[] noParams = new Object[0];
-                Object foo = copyMethod.invoke(oldNumeric, noParams);
+                Object copy = copyMethod.invoke(oldNumeric, noParams);
                 // If the target field's type cannot hold the value, Field.set throws an unchecked
                 // IllegalArgumentException that is not wrapped.
-                copyToField.set(to, foo);
+                copyToField.set(to, copy);
             } else if(fromFieldType == (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass)){
                 Object oldDate = copyFromField.get(from);
 
@@ -664,8 +664,8 @@ public class TypeTool{
                 Method copyMethod = (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass).getMethod("clone",
                         null);
                 Object[] noParams = new Object[0];
-                Object foo = copyMethod.invoke(oldDate, noParams);
-                copyToField.set(to, foo);
+                Object copy = copyMethod.invoke(oldDate, noParams);
+                copyToField.set(to, copy);
             } else if(fromFieldType == (stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)){
                 Object fromString = copyFromField.get(from);
 
@@ -900,8 +900,8 @@ public class TypeTool{
                 Object[] preparedParams = {new String(value)};
                 setNumericMethod.invoke(nummerObjekt, preparedParams);
 
-                Object[] foo = {nummerObjekt};
-                copyToSetMethod.invoke(to, foo);
+                Object[] args = {nummerObjekt};
+                copyToSetMethod.invoke(to, args);
             } else if(copyToFieldType == (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass)){
                 // Only the Date branch trims. A value of blanks clears a Date, but elsewhere it
                 // reaches the number parsers unchanged and throws an unchecked
@@ -934,16 +934,16 @@ public class TypeTool{
                     // unchecked and not wrapped by the catch blocks.
                     valueField.setInt(newEnumObj, Integer.parseInt(value));
 
-                    Object[] foo = {newEnumObj};
-                    copyToSetMethod.invoke(to, foo);
+                    Object[] args = {newEnumObj};
+                    copyToSetMethod.invoke(to, args);
                 } else{
                     if((copyToFieldType == Boolean.TYPE) || (copyToFieldType == (booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass))){
                         if(value.equals("")) return;
 
                         // new Boolean(String) yields true only for "true", ignoring case. Any
                         // other non-empty text sets false.
-                        Object[] foo = {new Boolean(value)};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {new Boolean(value)};
+                        copyToSetMethod.invoke(to, args);
                     } else if((copyToFieldType == Integer.TYPE) ||(copyToFieldType == (integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass))){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Integer.TYPE)
@@ -953,8 +953,8 @@ public class TypeTool{
                             return;
                         }
 
-                        Object[] foo = {new Integer(value)};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {new Integer(value)};
+                        copyToSetMethod.invoke(to, args);
                     } else if((copyToFieldType == Float.TYPE) || (copyToFieldType == (floatClass==null?(floatClass=loadClass("java.lang.Float")):floatClass))){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Float.TYPE)
@@ -964,8 +964,8 @@ public class TypeTool{
                             return;
                         }
 
-                        Object[] foo = {new Float(value)};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {new Float(value)};
+                        copyToSetMethod.invoke(to, args);
                     } else if((copyToFieldType == Double.TYPE) ||(copyToFieldType == (doubleClass==null?(doubleClass=loadClass("java.lang.Double")):doubleClass))){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Double.TYPE)
@@ -975,8 +975,8 @@ public class TypeTool{
                             return;
                         }
 
-                        Object[] foo = {new Double(value)};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {new Double(value)};
+                        copyToSetMethod.invoke(to, args);
                     } else if((copyToFieldType == Character.TYPE) ||(copyToFieldType == (characterClass==null?(characterClass=loadClass("java.lang.Character")):characterClass))){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Character.TYPE)
@@ -987,8 +987,8 @@ public class TypeTool{
                         }
 
                         // Only the first character is kept; "abc" sets 'a'.
-                        Object[] foo = {new Character(value.toCharArray()[0])};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {new Character(value.toCharArray()[0])};
+                        copyToSetMethod.invoke(to, args);
                     } else if((copyToFieldType == Byte.TYPE) ||(copyToFieldType == (byteClass==null?(byteClass=loadClass("java.lang.Byte")):byteClass))){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Byte.TYPE)
@@ -998,8 +998,8 @@ public class TypeTool{
                             return;
                         }
 
-                        Object[] foo = {new Byte(value)};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {new Byte(value)};
+                        copyToSetMethod.invoke(to, args);
                     } else if((copyToFieldType == Long.TYPE) ||(copyToFieldType == (longClass==null?(longClass=loadClass("java.lang.Long")):longClass))){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Long.TYPE)
@@ -1009,12 +1009,12 @@ public class TypeTool{
                             return;
                         }
 
-                        Object[] foo = {new Long(value)};
-                        copyToSetMethod.invoke(to, foo);
+                        Object[] args = {new Long(value)};
+                        copyToSetMethod.invoke(to, args);
                     } else if((copyToFieldType == Short.TYPE) ||(copyToFieldType == (shortClass==null?(shortClass=loadClass("java.lang.Short")):shortClass))){
                         if(!value.equals("")){
-                            Object[] foo = {new Short(value)};
-                            copyToSetMethod.invoke(to, foo);
+                            Object[] args = {new Short(value)};
+                            copyToSetMethod.invoke(to, args);
                         } else{
                             Object[] nullparam = {(copyToFieldType == Short.TYPE)
                                     ? (new Short((short)0)) : (null)};

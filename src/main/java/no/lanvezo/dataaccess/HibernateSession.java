@@ -551,13 +551,11 @@ public class HibernateSession implements Session {
 
       if (findData.getCriterionAliases() != null) {
         Iterator iterator = findData.getCriterionAliases().keySet().iterator();
-        int i = 0;
         while (iterator.hasNext()) {
           // Each map key is an association path, and its value is the alias for that path.
           String associationPath = (String) iterator.next();
           String alias = (String) findData.getCriterionAliases().get(associationPath); 
           criteria.createAlias(associationPath, alias);
-          i++;
         }
       }
 
@@ -584,7 +582,6 @@ public class HibernateSession implements Session {
       }
       if (findData.getOrder() != null) {
         Iterator iterator = findData.getOrder().iterator();
-        int i = 0;
         while (iterator.hasNext()) {
           FindOrder findOrder =  (FindOrder) iterator.next();
           // Orders are added in list order, so the first FindOrder is the primary sort key.
@@ -594,7 +591,6 @@ public class HibernateSession implements Session {
             order = order.ignoreCase();
           }
           criteria.addOrder(order);
-          i++;
         }
       }
     }

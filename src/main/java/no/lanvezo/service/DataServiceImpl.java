@@ -49,8 +49,7 @@ public class DataServiceImpl implements DataService {
     }
 
     public Object find(FindData findData, Session session) {
-        Object foundData = session.get(findData);
-        return foundData;
+        return session.get(findData);
     }
 
     public List findAll(Class domainClass, Object example, FindData findData, Session session) {

@@ -216,8 +216,7 @@ public class JGrapeLocal implements JGrapeService {
         // Example: application "app" and selection "Order" query the Registry with "app.osmapping"
         // and "Order".
         StringBuffer sb = new StringBuffer().append(objectSelection.getApplicationName()).append(".osmapping");
-        String mappingName = reg.getApplicationProperty(sb.toString(), objectSelection.getObjectSelectionName());
-        return mappingName;
+        return reg.getApplicationProperty(sb.toString(), objectSelection.getObjectSelectionName());
     }
 
 

@@ -1655,9 +1655,7 @@ public class TypeTool{
      * This method converts a String to a new Numeric and returns it.
      */
     public static Numeric convert(String data, Numeric field){
-        Numeric nummer = new Numeric(data);
-
-        return nummer;
+        return new Numeric(data);
     }
 
     

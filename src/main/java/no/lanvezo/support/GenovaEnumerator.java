@@ -55,7 +55,6 @@ public class GenovaEnumerator implements Serializable, Comparable {
         // only fields declared on the runtime class, not inherited ones. The order of the fields
         // is unspecified, so if two constants share a value, either name may come back. Returns
         // null when no field matches.
-        String        rval      = "?";
         Field[]       fs;
         Class         cl;
         Field         f;
@@ -76,8 +75,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
                 // is logged and the scan moves on to the next field.
                 if ( f.getInt( this ) != currentValue ) continue;
     
-                rval = f.getName();
-                return rval;
+                return f.getName();
             }
             catch ( IllegalArgumentException e ) {
                 msgID = -1509L;
@@ -210,7 +208,6 @@ public class GenovaEnumerator implements Serializable, Comparable {
     {
         // Same scan as currentAsName, with n in place of currentValue. Returns null when no field
         // holds n.
-        String        rval      = "?";
         Field[]       fs;
         Class         cl;
         Field         f;
@@ -228,8 +225,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
 
                 if ( f.getInt( this ) != n ) continue;
 
-                rval = f.getName();
-                return rval;
+                return f.getName();
             }
             catch ( IllegalArgumentException e ) {
                 msgID = -1509L;

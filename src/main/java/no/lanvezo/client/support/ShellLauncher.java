@@ -20,10 +20,10 @@ public class ShellLauncher implements LauncherInterface{
 	 * process is logged with message -1401 and rethrown.
 	 */
 	public void openLocal(File file){
-		String cmdCountryCall;
+		String command;
 		try { // windows only
-			cmdCountryCall = "cmd /c\"" + file.getCanonicalPath() + "\"";
-			Runtime.getRuntime().exec(cmdCountryCall);
+			command = "cmd /c\"" + file.getCanonicalPath() + "\"";
+			Runtime.getRuntime().exec(command);
 
 		} catch (IOException e) {
 			Object[] args =

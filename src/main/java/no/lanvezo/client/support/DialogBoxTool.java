@@ -41,9 +41,9 @@ public abstract class DialogBoxTool {
 		DialogAdapter adapter = null;
 		WindowListener[] listeners = dialog.getWindowListeners();
 		for (int i = 0; i < listeners.length; i++) {
-			WindowListener foo = listeners[i];
-			if (foo instanceof DialogAdapter) {
-				adapter = (DialogAdapter) foo;
+			WindowListener listener = listeners[i];
+			if (listener instanceof DialogAdapter) {
+				adapter = (DialogAdapter) listener;
 				break;
 			}
 		}

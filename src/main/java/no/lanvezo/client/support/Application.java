@@ -239,15 +239,15 @@ public abstract class Application implements ApplicationMethods {
             @Override
             public void run() {
                 GenovaDialogController gdc;
-                Object [] foo;
+                Object [] windows;
                 int rest = 0;
 
                 // A snapshot array, so removing controllers from the list inside the loop does not
                 // disturb the iteration.
-                foo = Application.this.getAddedWindows().toArray();
+                windows = Application.this.getAddedWindows().toArray();
 
-                for(int i=0;i<foo.length;i++){          //GDC-loop traversing all windows
-                    gdc = (GenovaDialogController)foo[i];
+                for(int i=0;i<windows.length;i++){          //GDC-loop traversing all windows
+                    gdc = (GenovaDialogController)windows[i];
 
                      //close the ones already Hidden, on the EDT
                     if ( gdc.getWindow().isVisible()==false ) {

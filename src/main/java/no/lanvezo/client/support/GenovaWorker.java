@@ -313,8 +313,8 @@ public class GenovaWorker
 		
 		public synchronized void relinquish()
 		{
-                    boolean fisk = true;
-                    if (fisk)
+                    boolean useEndTask = true;
+                    if (useEndTask)
                     {
                       enqueue(new EndTask(this));
                       return;

@@ -140,12 +140,12 @@ public class FrameworkRepository {
 
             // Parses only once the last format position has been typed. Unparsable text leaves
             // fieldDate unchanged and fires nothing.
-            Date visited = sdf.parse(getText(0, offset), pos);
-            if (visited == null) {
+            Date parsedDate = sdf.parse(getText(0, offset), pos);
+            if (parsedDate == null) {
               return;
             }
 
-            this.setDate(visited);
+            this.setDate(parsedDate);
           }
         }
 
@@ -183,10 +183,10 @@ public class FrameworkRepository {
             this.firePropertyChange("date", oldValue, date);
         }
 
-        public void setFormat(String jalla) {
+        public void setFormat(String format) {
             String oldValue = this.fieldFormat;
-            this.fieldFormat = jalla;
-            this.firePropertyChange("", oldValue, jalla);
+            this.fieldFormat = format;
+            this.firePropertyChange("", oldValue, format);
         }
     }
 

@@ -24,6 +24,7 @@ import javax.swing.text.PlainDocument;
 
 import no.lanvezo.domain.GenovaEnums;
 import no.lanvezo.support.CustomDate;
+import no.lanvezo.support.GenovaConsts;
 
 /**
  * Static helpers that install filtering Swing documents on text fields and hand out list-block
@@ -41,7 +42,7 @@ public class FrameworkRepository {
      */
     private static final Color ListblockLineNewColor = new Color(0.33333334f, 0.33333334f, 1.000f);
     private static final Color ListblockLineChangedColor = Color.blue;
-    private static final Font ListblockFont = new Font("Arial", 0, 12);
+    private static final Font ListblockFont = new Font("Arial", Font.PLAIN, 12);
 
     private FrameworkRepository() { }
 
@@ -361,7 +362,7 @@ public class FrameworkRepository {
         if (borderType > 1 && !title.equals("")) {
             // A titled border needs borderType above 1 and a non-empty title. Type 3 frames the
             // title with a lowered bevel, while type 2 keeps TitledBorder's default line.
-            border = (Border)(new GenovaTitleBorder(title));
+            border = new GenovaTitleBorder(title);
             if(borderType == 3) ((TitledBorder) border).setBorder(new BevelBorder(BevelBorder.LOWERED));
         } else {
             switch (borderType) {
@@ -410,18 +411,18 @@ public class FrameworkRepository {
         // Datatype codes are 1–5 numeric, 6–8 text, 10 enumerator and 11–13 date and time. Any
         // other code, 9 included, gets a plain GenovaDocument.
         switch (datatype) {
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5: {
+        case GenovaConsts.DT_SHORTINT:
+        case GenovaConsts.DT_LONGINT:
+        case GenovaConsts.DT_NUMERIC:
+        case GenovaConsts.DT_REAL:
+        case GenovaConsts.DT_DOUBLE: {
             // numeric datatypes
             String outputFormat = FormatHelper.getNumericFormat(displayrule);
             String inputFormat = FormatHelper.getNumericInputFormat(outputFormat);
 
             // A '-' in the display rule gives -1, otherwise a '+' gives 1, otherwise 0; '-' wins
             // when both appear. displayrule must not be null here.
-            int sign = (displayrule.indexOf('-') != -1) ? -1 : (displayrule.indexOf('+') != -1) ? 1 : 0;
+            int sign = (displayrule.indexOf('-') != -1) ? FormatHelper.SIGN_MINUS : (displayrule.indexOf('+') != -1) ? FormatHelper.SIGN_PLUS : FormatHelper.SIGN_NONE;
             // The caller's maxLength is replaced by the input format's length for numeric types.
             maxLength = inputFormat.length();
             text.setDocument(
@@ -434,17 +435,17 @@ public class FrameworkRepository {
                         blankWhenZero));
             break;
         }
-        case 6:
-        case 7:
-        case 8:
+        case GenovaConsts.DT_TEXT:
+        case GenovaConsts.DT_VARTEXT:
+        case GenovaConsts.DT_LONGTEXT:
             text.setDocument(new TextDocument(datatype, null, null, maxLength, caseConvertion));
             break;
-        case 10:
+        case GenovaConsts.DT_ENUMERATION:
             text.setDocument(new EnumeratorDocument(datatype, null, null, maxLength, enums, enumClass));
             break;
-        case 11:
-        case 12:
-        case 13: {
+        case GenovaConsts.DT_DATE:
+        case GenovaConsts.DT_TIME:
+        case GenovaConsts.DT_TIMESTAMP: {
             // date and time datatypes
             String inputFormat = CustomDate.getDatetimeInputFormat(datatype);
             String outputFormat = FormatHelper.getDatetimeFormat(displayrule);

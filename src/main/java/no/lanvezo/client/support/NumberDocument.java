@@ -1,11 +1,11 @@
 package no.lanvezo.client.support;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 
+import no.lanvezo.support.GenovaConsts;
 import no.lanvezo.support.Numeric;
 
 /**
@@ -270,7 +270,7 @@ public class NumberDocument extends GenovaDocument
 				else if (c == decimalSeparator)
 				{
 					// Short and int values keep the decimal part apart, it is only used for rounding
-					if (getDatatype() != 1 && getDatatype() != 2)
+					if (getDatatype() != GenovaConsts.DT_SHORTINT && getDatatype() != GenovaConsts.DT_LONGINT)
 					{
 						decimalBuffer.append('.');
 					}
@@ -305,7 +305,7 @@ public class NumberDocument extends GenovaDocument
 				// Float and Double. Any other code returns null.
 				switch (getDatatype())
 				{
-					case 1:
+					case GenovaConsts.DT_SHORTINT:
 					{
 						retVal = new Short(numBuffer.toString());
 						if (round != 0)
@@ -316,7 +316,7 @@ public class NumberDocument extends GenovaDocument
 						break;
 					}
 
-					case 2:
+					case GenovaConsts.DT_LONGINT:
 					{
 						retVal = new Integer(numBuffer.toString());
 						if (round != 0)
@@ -327,19 +327,19 @@ public class NumberDocument extends GenovaDocument
 						break;
 					}
 
-					case 3:
+					case GenovaConsts.DT_NUMERIC:
 					{
 						retVal = new Numeric(numBuffer.toString(), decimalLength);
 						break;
 					}
 
-					case 4:
+					case GenovaConsts.DT_REAL:
 					{
 						retVal = new Float(numBuffer.toString());
 						break;
 					}
 
-					case 5:
+					case GenovaConsts.DT_DOUBLE:
 					{
 						retVal = new Double(numBuffer.toString());
 						break;
@@ -373,7 +373,6 @@ public class NumberDocument extends GenovaDocument
 // ----------------------------------------------------------------------------
 	private String format(String format, Object number, boolean internalFormat)
 	{
-		BigDecimal bDes = null;
 		StringBuffer res = new StringBuffer();
 		if (number != null)
 		{
@@ -385,13 +384,13 @@ public class NumberDocument extends GenovaDocument
 			// non-negative values.
 			if (bStr.charAt(intPos) == '-')
 			{
-				if (sign != 0 || internalFormat)
+				if (sign != FormatHelper.SIGN_NONE || internalFormat)
 				{
 					res.append('-');
 				}
 				++intPos;
 			}
-			else if (sign == 1 && !internalFormat)
+			else if (sign == FormatHelper.SIGN_PLUS && !internalFormat)
 			{
 				res.append('+');
 			}
@@ -529,8 +528,8 @@ public class NumberDocument extends GenovaDocument
 		int indexOfMinus = input.indexOf('-');
 		int indexOfPlus = input.indexOf('+');
 
-		if ((sign == 0 && (indexOfMinus >= 0 || indexOfPlus >= 0)) ||
-			(sign == -1 && indexOfPlus >= 0) ||
+		if ((sign == FormatHelper.SIGN_NONE && (indexOfMinus >= 0 || indexOfPlus >= 0)) ||
+			(sign == FormatHelper.SIGN_MINUS && indexOfPlus >= 0) ||
 			(indexOfMinus >= 0 && indexOfPlus >= 0) ||
 			Math.max(indexOfMinus , indexOfPlus) != Math.max(input.lastIndexOf('-'), input.lastIndexOf('+')))
 		{

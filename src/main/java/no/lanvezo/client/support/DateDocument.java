@@ -7,6 +7,7 @@ import java.util.Date;
 import javax.swing.text.BadLocationException;
 
 import no.lanvezo.support.CustomDate;
+import no.lanvezo.support.GenovaConsts;
 
 /**
  * Document for date and time fields (datatypes 11 date, 12 time, 13 timestamp). The value is a
@@ -61,7 +62,7 @@ public class DateDocument extends GenovaDocument {
     public Object parse(String text) throws ParseException {
         if (text == null || text.length() == 0)
             return null;
-        if (getDatatype() == 11) {
+        if (getDatatype() == GenovaConsts.DT_DATE) {
             try {
                 text = CustomDate.superDateFormat(text);
             }

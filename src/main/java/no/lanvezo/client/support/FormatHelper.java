@@ -3,6 +3,8 @@ package no.lanvezo.client.support;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
+import no.lanvezo.support.GenovaConsts;
+
 public class FormatHelper {
     
     /**
@@ -228,11 +230,11 @@ public class FormatHelper {
             StringBuffer rule = new StringBuffer();
 
             switch (datatype) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case GenovaConsts.DT_SHORTINT:
+                case GenovaConsts.DT_LONGINT:
+                case GenovaConsts.DT_NUMERIC:
+                case GenovaConsts.DT_REAL:
+                case GenovaConsts.DT_DOUBLE:
                 // Example: displaylength 8, precision 0, scale 2: precision becomes 8 - 3 = 5,
                 // giving "----9.99".
                 if (precision == 0) {

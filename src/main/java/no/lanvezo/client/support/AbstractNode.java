@@ -25,7 +25,7 @@ import no.lanvezo.support.TypeTool;
 
 public abstract class AbstractNode implements ObjectSelectionNode {
 
-    private int currentState = 0;
+    private int currentState = CLEARED;
 
     private Integer stateOverride = null;
 
@@ -67,21 +67,21 @@ public abstract class AbstractNode implements ObjectSelectionNode {
         boolean altered = (s.size() > 0);
         // states: 0 clean, 1 changed, 2 fetched without key, 3 dirty
         switch (currentState) {
-            case 0:
+            case CLEARED:
                 if (altered)
-                    currentState = 1;
+                    currentState = EDITED;
                 break;
-            case 1:
+            case EDITED:
                 if (!altered)
-                    currentState = 0;
+                    currentState = CLEARED;
                 break;
-            case 2:
+            case CLEAN:
                 if (altered)
-                    currentState = 3;
+                    currentState = DIRTY;
                 break;
-            case 3:
+            case DIRTY:
                 if (!altered)
-                    currentState = 2;
+                    currentState = CLEAN;
                 break;
         }
         return currentState;
@@ -494,7 +494,7 @@ public abstract class AbstractNode implements ObjectSelectionNode {
         // check if the parent is fetched and if there still is an associaton to child
         AbstractNode parentNode = (AbstractNode) getParentNode();
         if ((parentNode == null) || (parentNode == this) ||
-                (parentNode.getState() == 0))
+                (parentNode.getState() == CLEARED))
             return true;
 
         RoleObject parentRole = parentNode.getRoleObject();
@@ -513,7 +513,7 @@ public abstract class AbstractNode implements ObjectSelectionNode {
             int displayedHash = getProxy().getObject().hashCode();
             getProxy().reset(); // discard the change
             return (originalHash == displayedHash);
-        } else if (getState() == 0)
+        } else if (getState() == CLEARED)
             return true;
         else
             return false;

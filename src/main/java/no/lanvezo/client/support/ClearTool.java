@@ -167,7 +167,7 @@ public class ClearTool {
             clearSimpleBlocks(simpleBlocks,false);
         }
 
-        currentRoot.getNode().setState(0,false);
+        currentRoot.getNode().setState(ObjectSelectionNode.CLEARED,false);
 
         Iterator associations = currentRoot.getAssociationRoles();
         // A null iterator means no associations; the blocks above are already cleared.

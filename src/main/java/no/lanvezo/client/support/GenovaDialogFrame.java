@@ -61,7 +61,7 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
             }
             // Only 25557 (dialogCreated) and 25556 (dialogVisible) are dispatched; other ids reach
             // no listener.
-            if (listeners[i] == (genovaWindowListenerClass == null ? (genovaWindowListenerClass = classForName("no.lanvezo.client.event.GenovaWindowListener")) : genovaWindowListenerClass)) {
+            if (listeners[i] == GenovaWindowListener.class) {
                 switch( e.getID() ) {
                     case 25557:
                         ((GenovaWindowListener) listeners[i + 1]).dialogCreated(e);
@@ -79,7 +79,7 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
     * @param l the GenovaWindowListener to add
     */
     public void addGenovaWindowListener(GenovaWindowListener l) {
-        genovaWindowEventListeners.add(genovaWindowListenerClass == null ? (genovaWindowListenerClass = classForName("no.lanvezo.client.event.GenovaWindowListener")) : genovaWindowListenerClass, l);
+        genovaWindowEventListeners.add(GenovaWindowListener.class, l);
     }
 
     public void setVisible(final boolean visible) {
@@ -318,20 +318,6 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
         // Ignores the argument. With DO_NOTHING_ON_CLOSE this only fires the closing event and
         // leaves closing to the listeners.
         this.doDefaultCloseAction();
-    }
-
-    //
-    // Caching eventlistener classes
-    //-------------------------------------------------------
-    static Class genovaWindowListenerClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Turns the checked exception into an error so callers need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -155,29 +155,11 @@ public class LoadImageTools
 	{
 		Object[] args =
 		{
-			loadImageToolsClass == null 
-				? loadImageToolsClass = classForName("no.lanvezo.client.support.LoadImageTools") 
-				: loadImageToolsClass,
+			LoadImageTools.class,
 			file,
 			reason
 		};
 		RuntimeLogger.log(RuntimeMsg.get(-1512L, args));
 	}
-
-	static Class loadImageToolsClass;
-    
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw
-        new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }

@@ -232,7 +232,7 @@ public class GenovaTable extends JTable {
       // For Object-typed columns the renderer follows the runtime class of this cell's value, so a
       // Boolean value gets the Boolean renderer. A null value or a missing row keeps the Object
       // renderer.
-      if (row < getRowCount() && c.equals(objectClass==null?(objectClass=loadClass("java.lang.Object")):objectClass))
+      if (row < getRowCount() && c.equals(Object.class))
       {
         Object o = getValueAt(row, column);
         if (o != null)
@@ -360,8 +360,7 @@ public class GenovaTable extends JTable {
       // Renderers are shared components, so enabling or disabling them changes how every cell is
       // drawn. The row 0 renderer decides which one is touched in Object-typed columns.
       setEnableSafe(getCellRenderer(0, col), enable);
-      setEnableSafe(getDefaultRenderer(booleanClass==null?
-                                       (booleanClass=loadClass("java.lang.Boolean")):booleanClass), enable);
+      setEnableSafe(getDefaultRenderer(Boolean.class), enable);
       repaint();
     }
 	}
@@ -398,16 +397,9 @@ public class GenovaTable extends JTable {
       }
     }
     
-  private static Class objectClass;
-  private static Class booleanClass;
-
-  private static Class vetoableSelectionListenerClass;
-
   public void addVetoableSelectionListener(GenovaVetoableSelectionListener listener)
   {
-    listenerList.add(vetoableSelectionListenerClass==null?(vetoableSelectionListenerClass=
-                                                           loadClass("no.lanvezo.client.event.GenovaVetoableSelectionListener")):
-                     vetoableSelectionListenerClass, listener);
+    listenerList.add(GenovaVetoableSelectionListener.class, listener);
   }
 
   /**
@@ -426,8 +418,7 @@ public class GenovaTable extends JTable {
     // event.
     for (int i = listeners.length - 2; i >= 0; i -= 2)
     {
-      if (listeners[i] == (vetoableSelectionListenerClass==null?(vetoableSelectionListenerClass=loadClass("no.lanvezo.client.event.GenovaVetoableSelectionListener"))
-          :vetoableSelectionListenerClass))
+      if (listeners[i] == GenovaVetoableSelectionListener.class)
       {
         if (e == null)
           e = new GenovaVetoableSelectionEvent(this, oldRow, newRow);
@@ -439,8 +430,6 @@ public class GenovaTable extends JTable {
     return e==null?false:e.isVetoed();
   }
   
-  private static Class selectionListenerClass;
-  
   /**
    * Listener to notify when a row is selected.
    * 
@@ -448,8 +437,7 @@ public class GenovaTable extends JTable {
    */
   public void addGenovaSelectionListener(GenovaSelectionListener listener)
   {
-    listenerList.add(selectionListenerClass==null?(selectionListenerClass=loadClass("no.lanvezo.client.event.GenovaSelectionListener"))
-                     :selectionListenerClass, listener);
+    listenerList.add(GenovaSelectionListener.class, listener);
   }
   
   /**
@@ -464,9 +452,7 @@ public class GenovaTable extends JTable {
     GenovaSelectedEvent e = null;
     for (int i = listeners.length - 2; i >= 0; i -= 2)
     {
-      if (listeners[i] == (selectionListenerClass ==null?
-                           (selectionListenerClass =loadClass("no.lanvezo.client.event.GenovaSelectionListener"))
-                           :selectionListenerClass))
+      if (listeners[i] == GenovaSelectionListener.class)
       {
         if (e == null)
           e = new GenovaSelectedEvent(this, oldRow, newRow);
@@ -581,19 +567,6 @@ public class GenovaTable extends JTable {
     this.scrollPane = scrollPane;
   }
 
-
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // A missing class is turned into an Error, which callers are not forced to catch.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   
   

@@ -63,10 +63,10 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
             // no listener.
             if (listeners[i] == GenovaWindowListener.class) {
                 switch( e.getID() ) {
-                    case 25557:
+                    case GenovaWindowEvent.GENOVA_DIALOG_CREATED:
                         ((GenovaWindowListener) listeners[i + 1]).dialogCreated(e);
                         break;
-                    case 25556:
+                    case GenovaWindowEvent.GENOVA_DIALOG_VISIBLE:
                         ((GenovaWindowListener) listeners[i + 1]).dialogVisible(e);
                         break;
                 }
@@ -97,7 +97,7 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
                 superSetVisible(visible);
                 if (visible) {
                     if (callSetAccessPolicy) getController().setAccessPolicy();
-                    fireGenovaWindowEvent(25556);
+                    fireGenovaWindowEvent(GenovaWindowEvent.GENOVA_DIALOG_VISIBLE);
                 }
             }
         };
@@ -278,33 +278,33 @@ abstract public class GenovaDialogFrame extends JInternalFrame {
             return (code - 'a') + KeyEvent.VK_A;
         switch (code) {
         case 64539 :
-            return 27;
+            return KeyEvent.VK_ESCAPE;
         // 64702 to 64713 map in order to 112 to 123, which are VK_F1 to VK_F12; 64539 maps to 27,
         // VK_ESCAPE.
         case 64702 :
-            return 112;
+            return KeyEvent.VK_F1;
         case 64703 :
-            return 113;
+            return KeyEvent.VK_F2;
         case 64704 :
-            return 114;
+            return KeyEvent.VK_F3;
         case 64705 :
-            return 115;
+            return KeyEvent.VK_F4;
         case 64706 :
-            return 116;
+            return KeyEvent.VK_F5;
         case 64707 :
-            return 117;
+            return KeyEvent.VK_F6;
         case 64708 :
-            return 118;
+            return KeyEvent.VK_F7;
         case 64709 :
-            return 119;
+            return KeyEvent.VK_F8;
         case 64710 :
-            return 120;
+            return KeyEvent.VK_F9;
         case 64711 :
-            return 121;
+            return KeyEvent.VK_F10;
         case 64712 :
-            return 122;
+            return KeyEvent.VK_F11;
         case 64713 :
-            return 123;
+            return KeyEvent.VK_F12;
         case 64767 :
             return KeyEvent.VK_DELETE;
         default :

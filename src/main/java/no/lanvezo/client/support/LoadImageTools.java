@@ -103,7 +103,6 @@ public class LoadImageTools
 		// Lookup order: an absolute file name is used as is. Otherwise the name is resolved under
 		// an absolute prefix. Otherwise it becomes a classpath resource below the prefix, e.g.
 		// "icons/a.gif" with prefix "img" becomes "img/icons/a.gif".
-		ImageIcon retVal = null;
 		try
 		{
 			File imageFile = new File(file);
@@ -134,7 +133,7 @@ public class LoadImageTools
 		catch (NullPointerException e)
 		{
 		}
-		return retVal;
+		return null;
 	}
 
 

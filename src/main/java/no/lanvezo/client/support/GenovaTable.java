@@ -250,10 +250,8 @@ public class GenovaTable extends JTable {
    */
   HashSet addedFocusListener = new HashSet();
 
-  private void myAddListener(final DefaultCellEditor edIn, final Component edComp)
+  private void myAddListener(final DefaultCellEditor theEditor, final Component editorComponent)
   {
-    final DefaultCellEditor theEditor = edIn;
-    final Component editorComponent = edComp;
     if (addedFocusListener.contains(editorComponent))
       return;
     addedFocusListener.add(editorComponent);

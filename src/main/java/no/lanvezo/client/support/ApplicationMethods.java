@@ -59,11 +59,11 @@ public interface ApplicationMethods {
 
     /**
      *
-     * @param string
+     * @param message
      * @param errorLevel
      * @param due
      */
-    public void statusBarMessage(String string, boolean errorLevel,
+    public void statusBarMessage(String message, boolean errorLevel,
             int due);
 
     /**
@@ -84,30 +84,30 @@ public interface ApplicationMethods {
 
     /**
      *
-     * @param string
-     * @param string0
+     * @param message
+     * @param dialogTitle
      */
-    public void okMessageBox(String string, String string0);
+    public void okMessageBox(String message, String dialogTitle);
 
     /**
      *
-     * @param string
-     * @param in
-     * @param string0
+     * @param message
+     * @param defaultOption
+     * @param dialogTitle
      * @return
      */
-    public int yesNoMessageBox(String string, int in,
-            String string0);
+    public int yesNoMessageBox(String message, int defaultOption,
+            String dialogTitle);
 
     /**
      *
-     * @param string
-     * @param in
-     * @param string0
+     * @param message
+     * @param defaultOption
+     * @param dialogTitle
      * @return
      */
-    public int yesNoCancelMessageBox(String string, int in,
-            String string0);
+    public int yesNoCancelMessageBox(String message, int defaultOption,
+            String dialogTitle);
 
     /**
      *
@@ -134,12 +134,12 @@ public interface ApplicationMethods {
      *
      * @param number
      * @param args
-     * @param in
-     * @param string
+     * @param defaultOption
+     * @param dialogTitle
      * @return
      */
-    public int yesNoMessageBox(String number, Object[] args, int in,
-            String string);
+    public int yesNoMessageBox(String number, Object[] args, int defaultOption,
+            String dialogTitle);
 
     /**
      *
@@ -231,7 +231,7 @@ public interface ApplicationMethods {
     /**
      * Use to control modality/blocking of application.
      */
-    public void setModal(GenovaDialogController gdc, boolean bool);
+    public void setModal(GenovaDialogController gdc, boolean modal);
 
     /**
      * @return the current modal dialog, if any.

@@ -69,7 +69,7 @@ public class FormatHelper {
                 // A '(' with nothing pending is skipped, and the digits after it are then ignored
                 // as ordinary characters.
                 if(pending != Character.MIN_VALUE) {
-                    int no1 = 0;
+                    int factor = 0;
                     ch = Character.MIN_VALUE;
                     // Get factor
                     i++; // Step forward in displayrule
@@ -78,7 +78,7 @@ public class FormatHelper {
                     for (; i < displayRule.length(); i++) {
                         ch = displayRule.charAt(i);
                         if (Character.isDigit(ch)) {
-                            no1 = no1 * 10 + Character.digit(ch, 10);
+                            factor = factor * 10 + Character.digit(ch, 10);
                         } else {
                             // Stop processing whenever the current character is
                             // not a number.
@@ -89,7 +89,7 @@ public class FormatHelper {
                     // character is dropped and nothing is written; the stray character is skipped
                     // too. "9(0)" also writes nothing.
                     if (ch == ')') { // SIZE correctly enclosed
-                        for (; 0 < no1; no1--) {      // Will not loop if no1 < 1
+                        for (; 0 < factor; factor--) {      // Will not loop if factor < 1
                             addChar(format, pending); // Repeat the pending character
                         }
                     }

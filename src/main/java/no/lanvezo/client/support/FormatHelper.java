@@ -3,6 +3,8 @@ package no.lanvezo.client.support;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
+import no.lanvezo.support.GenovaConsts;
+
 public class FormatHelper {
     
     /**
@@ -67,7 +69,7 @@ public class FormatHelper {
                 // A '(' with nothing pending is skipped, and the digits after it are then ignored
                 // as ordinary characters.
                 if(pending != Character.MIN_VALUE) {
-                    int no1 = 0;
+                    int factor = 0;
                     ch = Character.MIN_VALUE;
                     // Get factor
                     i++; // Step forward in displayrule
@@ -76,7 +78,7 @@ public class FormatHelper {
                     for (; i < displayRule.length(); i++) {
                         ch = displayRule.charAt(i);
                         if (Character.isDigit(ch)) {
-                            no1 = no1 * 10 + Character.digit(ch, 10);
+                            factor = factor * 10 + Character.digit(ch, 10);
                         } else {
                             // Stop processing whenever the current character is
                             // not a number.
@@ -87,7 +89,7 @@ public class FormatHelper {
                     // character is dropped and nothing is written; the stray character is skipped
                     // too. "9(0)" also writes nothing.
                     if (ch == ')') { // SIZE correctly enclosed
-                        for (; 0 < no1; no1--) {      // Will not loop if no1 < 1
+                        for (; 0 < factor; factor--) {      // Will not loop if factor < 1
                             addChar(format, pending); // Repeat the pending character
                         }
                     }
@@ -228,11 +230,11 @@ public class FormatHelper {
             StringBuffer rule = new StringBuffer();
 
             switch (datatype) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case GenovaConsts.DT_SHORTINT:
+                case GenovaConsts.DT_LONGINT:
+                case GenovaConsts.DT_NUMERIC:
+                case GenovaConsts.DT_REAL:
+                case GenovaConsts.DT_DOUBLE:
                 // Example: displaylength 8, precision 0, scale 2: precision becomes 8 - 3 = 5,
                 // giving "----9.99".
                 if (precision == 0) {

@@ -103,7 +103,6 @@ public class LoadImageTools
 		// Lookup order: an absolute file name is used as is. Otherwise the name is resolved under
 		// an absolute prefix. Otherwise it becomes a classpath resource below the prefix, e.g.
 		// "icons/a.gif" with prefix "img" becomes "img/icons/a.gif".
-		ImageIcon retVal = null;
 		try
 		{
 			File imageFile = new File(file);
@@ -134,7 +133,7 @@ public class LoadImageTools
 		catch (NullPointerException e)
 		{
 		}
-		return retVal;
+		return null;
 	}
 
 
@@ -155,29 +154,11 @@ public class LoadImageTools
 	{
 		Object[] args =
 		{
-			loadImageToolsClass == null 
-				? loadImageToolsClass = classForName("no.lanvezo.client.support.LoadImageTools") 
-				: loadImageToolsClass,
+			LoadImageTools.class,
 			file,
 			reason
 		};
 		RuntimeLogger.log(RuntimeMsg.get(-1512L, args));
 	}
-
-	static Class loadImageToolsClass;
-    
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw
-        new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }

@@ -3,6 +3,7 @@ package no.lanvezo.domain;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -473,44 +474,44 @@ public class GenovaProxy implements DomainObjectProxy {
     if (type == byte.class) {
       value = zeroValue ? new Byte(ZERO_VALUE_BYTE) : new Byte(stringValue);
     }
-    else if (type == (byteClass == null ? (byteClass = classForName("java.lang.Byte")) : byteClass)) {
+    else if (type == Byte.class) {
       value = zeroValue ? null : new Byte(stringValue);
     }
     else if (type == short.class) {
       value = zeroValue ? new Short(ZERO_VALUE_SHORT) : new Short(stringValue);
     }
-    else if (type == (shortClass == null ? (shortClass = classForName("java.lang.Short")) : shortClass)) {
+    else if (type == Short.class) {
       value = zeroValue ? null : new Short(stringValue);
     }
     else if (type == int.class) {
       value = zeroValue ? new Integer(ZERO_VALUE_INT) : new Integer(stringValue);
     }
-    else if (type == (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass)) {
+    else if (type == Integer.class) {
       value = zeroValue ? null : new Integer(stringValue);
     }
     else if (type == long.class) {
       value = zeroValue ? new Long(ZERO_VALUE_LONG) :new Long(stringValue);
     }
-    else if (type == (longClass == null ? (longClass = classForName("java.lang.Long")) : longClass)) {
+    else if (type == Long.class) {
       value = zeroValue ? null : new Long(stringValue);
     }
     else if (type == char.class) {
       // Only the first character is kept, for example "xyz" becomes 'x'.
       value = zeroValue ? new Character(ZERO_VALUE_CHAR) : new Character(stringValue.charAt(0));
     }
-    else if (type == (characterClass == null ? (characterClass = classForName("java.lang.Character")) : characterClass)) {
+    else if (type == Character.class) {
       value = zeroValue ? null : new Character(stringValue.charAt(0));
     }
     else if (type == double.class) {
       value = zeroValue ? new Double(ZERO_VALUE_DOUBLE) : new Double(stringValue);
     }
-    else if (type == (doubleClass == null ? (doubleClass = classForName("java.lang.Double")) : doubleClass)) {
+    else if (type == Double.class) {
       value = zeroValue ? null : new Double(stringValue);
     }
     else if (type == float.class) {
       value = zeroValue ? new Float(ZERO_VALUE_FLOAT) : new Float(stringValue);
     }
-    else if (type == (floatClass == null ? (floatClass = classForName("java.lang.Float")) : floatClass)) {
+    else if (type == Float.class) {
       value = zeroValue ? null : new Float(stringValue);
     }    
     else if (type == boolean.class) {
@@ -518,22 +519,22 @@ public class GenovaProxy implements DomainObjectProxy {
       // "yes", gives false.
       value = zeroValue ? new Boolean(ZERO_VALUE_BOOLEAN) : new Boolean(stringValue);
     }
-    else if (type == (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass)) {
+    else if (type == Boolean.class) {
       value = zeroValue ? null : new Boolean(stringValue);
     }
-    else if ((dateClass == null ? (dateClass = classForName("java.util.Date")) : dateClass).isAssignableFrom(type)) {
+    else if (Date.class.isAssignableFrom(type)) {
       //assumption here is that the string value has to be formated according to 
       //timestamp pattern if the property in the domain object is of type Date
       value = zeroValue ? null : TypeTool.parse(stringValue);
     }
-    else if (type == (numericClass == null ? (numericClass = classForName("no.lanvezo.support.Numeric")) : numericClass)) {
+    else if (type == Numeric.class) {
       value = zeroValue ? null : new Numeric(stringValue);
     }
-    else if (type == (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)) {
+    else if (type == String.class) {
       // Strings are returned trimmed and never null.
       value = stringValue;
     }
-    else if ((enumeratorClass  == null ? (enumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")) : enumeratorClass).isAssignableFrom(type)) { 
+    else if (GenovaEnumerator.class.isAssignableFrom(type)) { 
       Exception ex = null;
       try {
         if (!zeroValue) {
@@ -606,7 +607,7 @@ public class GenovaProxy implements DomainObjectProxy {
       
       Class paramType = params[0];
       // Values for String parameters pass through unconverted, so null stays null.
-      if (paramType != (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)) {
+      if (paramType != String.class) {
         //if the parameter type of the getter is a data type and the value parameter is a String
         //we need to convert it to an object. If it is not a String, for example if the param.
         //is a domain object we don't need to convert it.      
@@ -769,54 +770,4 @@ public class GenovaProxy implements DomainObjectProxy {
     
     return clone;
   }
-  
-  /**
-   * This is a convenience method for the getting a Class for a given class name.
-   * It is not meant to be a performance reflector (as static variables are used
-   * specifically for that purpose) but to save a few lines of code.
-   * 
-   * @throws NoClassDefFoundError
-   * @param name the class name to create as a Class object
-   * 
-   * @return Class for a given class
-   */
-  static Class classForName(String name) {
-    try {
-      // The checked ClassNotFoundException is turned into an Error, so callers such as the lazy
-      // type lookups need no try block.
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) { 
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
-  // ===========================================================================  
-  // Below are static Class objects used for faster comparison when
-  // data types are being checked. They are lazily retrieved through
-  // classForName on first use
-  // ===========================================================================    
-  static Class byteClass = null;
-  
-  static Class shortClass = null;
-  
-  static Class integerClass = null;
-  
-  static Class longClass = null;
-  
-  static Class characterClass = null;
-  
-  static Class doubleClass = null;
-  
-  static Class floatClass = null;
-
-  static Class booleanClass = null;
-  
-  static Class dateClass = null;
-  
-  static Class numericClass = null;
-  
-  static Class stringClass = null;
-  
-  static Class enumeratorClass = null;
 }

@@ -87,7 +87,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
             }
             finally{
             	if(exc != null){
-            		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), fs[a], getClass(), exc.getMessage()};
+            		Object[] msgArgs = {GenovaEnumerator.class, fs[a], getClass(), exc.getMessage()};
                     Message msg = RuntimeMsg.get(msgID, msgArgs);
                     RuntimeLogger.log(msg);
                     exc = null;
@@ -143,7 +143,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
                 }
                 finally{
                 	if(exc != null){
-                		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), f, getClass(), exc.getMessage()};
+                		Object[] msgArgs = {GenovaEnumerator.class, f, getClass(), exc.getMessage()};
                         Message msg = RuntimeMsg.get(msgID, msgArgs);
                         RuntimeLogger.log(msg);
                 	}
@@ -189,7 +189,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
         }
         finally{
         	if(exc != null){
-        		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), f, getClass(), exc.getMessage()};
+        		Object[] msgArgs = {GenovaEnumerator.class, f, getClass(), exc.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
         	}
@@ -237,7 +237,7 @@ public class GenovaEnumerator implements Serializable, Comparable {
             }
             finally{
             	if(exc != null){
-            		Object[] msgArgs = {genovaEnumeratorClass != null ? genovaEnumeratorClass : (genovaEnumeratorClass = classForName("no.lanvezo.support.GenovaEnumerator")), fs[a], getClass(), exc.getMessage()};
+            		Object[] msgArgs = {GenovaEnumerator.class, fs[a], getClass(), exc.getMessage()};
                     Message msg = RuntimeMsg.get(msgID, msgArgs);
                     RuntimeLogger.log(msg);
                     exc = null;
@@ -264,23 +264,4 @@ public class GenovaEnumerator implements Serializable, Comparable {
     	// to the class name's hash plus 3.
     	return this.getClass().getName().hashCode() + this.getCurrentValue();
     }
-    
-    /**
-     * Filled on first use by the error logging in the lookups above.
-     */
-    static Class genovaEnumeratorClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the lookup can run inline inside
-     * an expression.
-     */
-    static Class classForName(String className)
-    {
-    	try {
-    		return Class.forName(className);
-    	}catch(ClassNotFoundException ex) {
-    	    throw new NoClassDefFoundError(ex.getMessage());
-    	}
-    }
-
 }

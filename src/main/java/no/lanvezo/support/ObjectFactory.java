@@ -60,7 +60,7 @@ public class ObjectFactory {
         	// failure. -1701 means the class was not found; -1702 means it could not be
         	// instantiated.
         	if(msgID != 0){
-        		Object[] msgArgs = {objectFactoryClass != null ? objectFactoryClass : (objectFactoryClass = classForName("no.lanvezo.support.ObjectFactory")),className,ex};
+        		Object[] msgArgs = {ObjectFactory.class,className,ex};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -120,7 +120,7 @@ public class ObjectFactory {
         }
         finally{
         	if(msgID != 0){
-                Object[] msgArgs = {objectFactoryClass != null ? objectFactoryClass : (objectFactoryClass = classForName("no.lanvezo.support.ObjectFactory")),className,ex};
+                Object[] msgArgs = {ObjectFactory.class,className,ex};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -129,19 +129,4 @@ public class ObjectFactory {
 
         return obj;
     }
-    
-    static Class objectFactoryClass;
-    
-    /**
-     * Turns the checked exception into an Error so the cached lookup can sit inside an expression.
-     */
-    static Class classForName(String className)
-    {
-    	try {
-    		return Class.forName(className);
-    	}catch(ClassNotFoundException ex) {
-    	    throw new NoClassDefFoundError(ex.getMessage());
-    	}
-    }
-    
 }

@@ -71,9 +71,9 @@ public class RegistrySet {
 			InputStream in = null;
 			
 			if (useClassLoader){
-				in = (registrySetClass != null ? registrySetClass : (registrySetClass = classForName("no.lanvezo.support.RegistrySet"))).getClassLoader().getResourceAsStream(fileName);
+				in = RegistrySet.class.getClassLoader().getResourceAsStream(fileName);
 			}else{				
-				in = (registrySetClass != null ? registrySetClass : (registrySetClass = classForName("no.lanvezo.support.RegistrySet"))).getResourceAsStream(fileName);
+				in = RegistrySet.class.getResourceAsStream(fileName);
 			}
 
 			// A resource that is not found is reported as -1101. A failure while reading is
@@ -101,15 +101,4 @@ public class RegistrySet {
 
 		return props;
 	}
-
-	static Class registrySetClass;
-	// Turns the checked exception into an Error so the cached lookup can sit inside an expression.
-	static Class classForName(String className)
-    {
-    	try {
-    		return Class.forName(className);
-    	}catch(ClassNotFoundException ex) {
-    	    throw new NoClassDefFoundError(ex.getMessage());
-    	}
-    }
 }

@@ -6,9 +6,11 @@ import java.lang.reflect.Method;
 import java.text.Collator;
 import java.text.ParseException;
 import java.util.Collection;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -29,44 +31,17 @@ import no.lanvezo.message.RuntimeMsg;
  *
  */
 public class TypeTool{
-    /**
-     * These initializers run before the fields declared below, which is why they name those fields
-     * as TypeTool.x: a simple-name forward reference would not compile. The cache fields must keep
-     * no initializer of their own, or they would be reset to null after these lines have assigned
-     * them.
-     */
-    protected static Class defaultMapType = TypeTool.hashMapClass==null?(hashMapClass=loadClass("java.util.HashMap")):TypeTool.hashMapClass;
+    protected static Class defaultMapType = HashMap.class;
 
-    protected static Class defaultSetType = TypeTool.hashSetClass == null? (hashSetClass = loadClass("java.util.HashSet")):TypeTool.hashSetClass;
+    protected static Class defaultSetType = HashSet.class;
 
-    protected static Class defaultListType = TypeTool.arrayListClass==null?(arrayListClass=loadClass("java.util.ArrayList")):TypeTool.arrayListClass;
+    protected static Class defaultListType = ArrayList.class;
 
     /**
      * Shares the HashSet class with defaultSetType, so the default Collection is a Set until
      * setDefaultCollectionType changes it. The two fields are still changed independently.
      */
-    protected static Class defaultCollectionType = TypeTool.hashSetClass == null?(hashSetClass=loadClass("java.util.HashSet")):TypeTool.hashSetClass;
-
-    /**
-     * Lazily filled caches, used throughout as x==null?(x=loadClass(..)):x. There is no locking; a
-     * race can load a class twice, but both threads store the same Class object.
-     */
-    static Class hashMapClass;
-    static Class hashSetClass;
-    static Class arrayListClass;
-    static Class numericClass;
-    static Class dateClass;
-    static Class stringClass;
-    static Class enumeratorClass;
-    static Class integerClass;
-    static Class floatClass;
-    static Class characterClass;
-    static Class longClass;
-    static Class booleanClass;
-    static Class doubleClass;
-    static Class byteClass;
-    static Class shortClass;
-    static Class typeToolClass;
+    protected static Class defaultCollectionType = HashSet.class;
 
     private static String msgIllegal(Class argument, String type){
         return "The specified type (" +
@@ -433,19 +408,19 @@ public class TypeTool{
             Method copyToSetMethod = toClass.getMethod("set" + capAttribute,
                 paramSetMethod);
 
-            if(fromFieldType == (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass)){
+            if(fromFieldType == Numeric.class){
                 Object oldNumeric = copyFromGetMethod.invoke(from, null);
 
                 // A null Numeric leaves the target's value as it was, whereas a null Date below is
                 // copied as null.
                 if(oldNumeric == null) return;
 
-                Method copyMethod = (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass).getMethod("makeCopy",
+                Method copyMethod = Numeric.class.getMethod("makeCopy",
                         null);
                 Object[] noParams = new Object[0];
                 Object[] args = {copyMethod.invoke(oldNumeric, noParams)};
                 copyToSetMethod.invoke(to, args);
-            } else if(fromFieldType == (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass)){
+            } else if(fromFieldType == Date.class){
                 Object oldDate = copyFromGetMethod.invoke(from, null);
 
                 if(oldDate == null){
@@ -455,12 +430,12 @@ public class TypeTool{
                     return;
                 }
 
-                Method copyMethod = (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass).getMethod("clone",
+                Method copyMethod = Date.class.getMethod("clone",
                         null);
                 Object[] noParams = new Object[0];
                 Object[] args = {copyMethod.invoke(oldDate, noParams)};
                 copyToSetMethod.invoke(to, args);
-            } else if(fromFieldType == (stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)){
+            } else if(fromFieldType == String.class){
                 Object fromString = copyFromGetMethod.invoke(from, null);
 
                 // A null String leaves the target unchanged.
@@ -470,7 +445,7 @@ public class TypeTool{
 
                 // Only direct subclasses of GenovaEnumerator match. A deeper subclass falls
                 // through to the primitive branch and is silently not copied.
-                if(fromFieldType.getSuperclass() == (enumeratorClass==null?(enumeratorClass=loadClass("no.lanvezo.support.GenovaEnumerator")):enumeratorClass)){
+                if(fromFieldType.getSuperclass() == GenovaEnumerator.class){
                     // Instantiated from the getter's declared type, not from the source object's
                     // class, so that type needs an accessible no-argument constructor. This
                     // happens even when the source value turns out to be null.
@@ -500,13 +475,13 @@ public class TypeTool{
                                 (fromFieldType == java.lang.Boolean.TYPE) ||
                                 (fromFieldType == java.lang.Byte.TYPE) ||
                                 (fromFieldType == java.lang.Long.TYPE) ||
-                                (fromFieldType == java.lang.Short.TYPE)) || ((fromFieldType == (integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass)) ||	(fromFieldType == (floatClass==null?(floatClass=loadClass("java.lang.Float")):floatClass)) ||
-                                (fromFieldType == (characterClass==null?(characterClass=loadClass("java.lang.Character")):characterClass)) ||
-                                (fromFieldType == (longClass==null?(longClass=loadClass("java.lang.Long")):longClass)) ||
-                                (fromFieldType == (booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass))||
-                                (fromFieldType == (doubleClass==null?(doubleClass=loadClass("java.lang.Double")):doubleClass)) ||
-                                (fromFieldType == (byteClass==null?(byteClass=loadClass("java.lang.Byte")):byteClass)) ||
-                                (fromFieldType == (shortClass==null?(shortClass=loadClass("java.lang.Short")):shortClass)))){
+                                (fromFieldType == java.lang.Short.TYPE)) || ((fromFieldType == Integer.class) ||	(fromFieldType == Float.class) ||
+                                (fromFieldType == Character.class) ||
+                                (fromFieldType == Long.class) ||
+                                (fromFieldType == Boolean.class)||
+                                (fromFieldType == Double.class) ||
+                                (fromFieldType == Byte.class) ||
+                                (fromFieldType == Short.class))){
                         Object[] args = {copyFromGetMethod.invoke(from, null)};
                         copyToSetMethod.invoke(to, args);
                     }
@@ -534,7 +509,7 @@ public class TypeTool{
             // NumberFormatException leave ex null and propagate without being logged. The early
             // returns inside the try also pass through here with ex still null.
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, from.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, from.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -640,19 +615,19 @@ public class TypeTool{
             Class fromFieldType = copyFromField.getType();
             Class copyToFieldType = copyToField.getType();
 
-            if(fromFieldType == (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass)){
+            if(fromFieldType == Numeric.class){
                 Object oldNumeric = copyFromField.get(from);
 
                 if(oldNumeric == null) return;
 
-                Method copyMethod = (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass).getMethod("makeCopy",
+                Method copyMethod = Numeric.class.getMethod("makeCopy",
                         null);
                 Object[] noParams = new Object[0];
                 Object copy = copyMethod.invoke(oldNumeric, noParams);
                 // If the target field's type cannot hold the value, Field.set throws an unchecked
                 // IllegalArgumentException that is not wrapped.
                 copyToField.set(to, copy);
-            } else if(fromFieldType == (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass)){
+            } else if(fromFieldType == Date.class){
                 Object oldDate = copyFromField.get(from);
 
                 if(oldDate == null){
@@ -661,18 +636,18 @@ public class TypeTool{
                     return;
                 }
 
-                Method copyMethod = (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass).getMethod("clone",
+                Method copyMethod = Date.class.getMethod("clone",
                         null);
                 Object[] noParams = new Object[0];
                 Object copy = copyMethod.invoke(oldDate, noParams);
                 copyToField.set(to, copy);
-            } else if(fromFieldType == (stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)){
+            } else if(fromFieldType == String.class){
                 Object fromString = copyFromField.get(from);
 
                 if(fromString != null) copyToField.set(to, new String((String)fromString));
             } else{ // the types are not Genova basic types and not Strings, they can be either a java basic type or an user defined type
 
-                if(fromFieldType.getSuperclass() == (enumeratorClass==null?(enumeratorClass=loadClass("no.lanvezo.support.GenovaEnumerator")):enumeratorClass)){
+                if(fromFieldType.getSuperclass() == GenovaEnumerator.class){
                     // Created from the target field's type, unlike reflectCopyMethod, which uses
                     // the getter's return type.
                     Object newEnumObj = copyToFieldType.newInstance();
@@ -726,7 +701,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, from.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, from.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -883,7 +858,7 @@ public class TypeTool{
             Method copyToSetMethod = toClass.getMethod("set" + capAttribute,
                 paramSetMethod);
 
-            if(copyToFieldType == (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass)){
+            if(copyToFieldType == Numeric.class){
                 if(value.equals("")){
                     Object[] nullparam = {null};
                     copyToSetMethod.invoke(to, nullparam);
@@ -894,7 +869,7 @@ public class TypeTool{
                 // Parsing of the text is left to Numeric's setValue(String), called by reflection.
                 Object nummerObjekt = new Numeric(); 		
 
-                Class[] strClassDeclParam = {(stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)};
+                Class[] strClassDeclParam = {String.class};
                 Method setNumericMethod = nummerObjekt.getClass().getMethod("setValue", 
                         strClassDeclParam);
                 Object[] preparedParams = {new String(value)};
@@ -902,7 +877,7 @@ public class TypeTool{
 
                 Object[] args = {nummerObjekt};
                 copyToSetMethod.invoke(to, args);
-            } else if(copyToFieldType == (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass)){
+            } else if(copyToFieldType == Date.class){
                 // Only the Date branch trims. A value of blanks clears a Date, but elsewhere it
                 // reaches the number parsers unchanged and throws an unchecked
                 // NumberFormatException that is not wrapped.
@@ -915,12 +890,12 @@ public class TypeTool{
 
                 Object[] newdate = {parse(value)};
                 copyToSetMethod.invoke(to, newdate);
-            } else if(copyToFieldType == (stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)){
+            } else if(copyToFieldType == String.class){
                 Object[] newString = {new String(value)};
                 copyToSetMethod.invoke(to, newString);
             } else{ // The type is not numeric nor String, can be enum or basic java-type
 
-                if(copyToFieldType.getSuperclass() == (enumeratorClass==null?(enumeratorClass=loadClass("no.lanvezo.support.GenovaEnumerator")):enumeratorClass)){
+                if(copyToFieldType.getSuperclass() == GenovaEnumerator.class){
                     if(value.equals("")){
                         Object[] nullparam = {null};
                         copyToSetMethod.invoke(to, nullparam);
@@ -937,14 +912,14 @@ public class TypeTool{
                     Object[] args = {newEnumObj};
                     copyToSetMethod.invoke(to, args);
                 } else{
-                    if((copyToFieldType == Boolean.TYPE) || (copyToFieldType == (booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass))){
+                    if((copyToFieldType == Boolean.TYPE) || (copyToFieldType == Boolean.class)){
                         if(value.equals("")) return;
 
                         // new Boolean(String) yields true only for "true", ignoring case. Any
                         // other non-empty text sets false.
                         Object[] args = {new Boolean(value)};
                         copyToSetMethod.invoke(to, args);
-                    } else if((copyToFieldType == Integer.TYPE) ||(copyToFieldType == (integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass))){
+                    } else if((copyToFieldType == Integer.TYPE) ||(copyToFieldType == Integer.class)){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Integer.TYPE)
                                     ? (new Integer(0)) : (null)};
@@ -955,7 +930,7 @@ public class TypeTool{
 
                         Object[] args = {new Integer(value)};
                         copyToSetMethod.invoke(to, args);
-                    } else if((copyToFieldType == Float.TYPE) || (copyToFieldType == (floatClass==null?(floatClass=loadClass("java.lang.Float")):floatClass))){
+                    } else if((copyToFieldType == Float.TYPE) || (copyToFieldType == Float.class)){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Float.TYPE)
                                     ? (new Float(0)) : (null)};
@@ -966,7 +941,7 @@ public class TypeTool{
 
                         Object[] args = {new Float(value)};
                         copyToSetMethod.invoke(to, args);
-                    } else if((copyToFieldType == Double.TYPE) ||(copyToFieldType == (doubleClass==null?(doubleClass=loadClass("java.lang.Double")):doubleClass))){
+                    } else if((copyToFieldType == Double.TYPE) ||(copyToFieldType == Double.class)){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Double.TYPE)
                                     ? (new Double(0)) : (null)};
@@ -977,7 +952,7 @@ public class TypeTool{
 
                         Object[] args = {new Double(value)};
                         copyToSetMethod.invoke(to, args);
-                    } else if((copyToFieldType == Character.TYPE) ||(copyToFieldType == (characterClass==null?(characterClass=loadClass("java.lang.Character")):characterClass))){
+                    } else if((copyToFieldType == Character.TYPE) ||(copyToFieldType == Character.class)){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Character.TYPE)
                                     ? (new Character(' ')) : (null)};
@@ -989,7 +964,7 @@ public class TypeTool{
                         // Only the first character is kept; "abc" sets 'a'.
                         Object[] args = {new Character(value.toCharArray()[0])};
                         copyToSetMethod.invoke(to, args);
-                    } else if((copyToFieldType == Byte.TYPE) ||(copyToFieldType == (byteClass==null?(byteClass=loadClass("java.lang.Byte")):byteClass))){
+                    } else if((copyToFieldType == Byte.TYPE) ||(copyToFieldType == Byte.class)){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Byte.TYPE)
                                     ? (new Byte((byte)0)) : (null)};
@@ -1000,7 +975,7 @@ public class TypeTool{
 
                         Object[] args = {new Byte(value)};
                         copyToSetMethod.invoke(to, args);
-                    } else if((copyToFieldType == Long.TYPE) ||(copyToFieldType == (longClass==null?(longClass=loadClass("java.lang.Long")):longClass))){
+                    } else if((copyToFieldType == Long.TYPE) ||(copyToFieldType == Long.class)){
                         if(value.equals("")){
                             Object[] nullparam = {(copyToFieldType == Long.TYPE)
                                     ? (new Long(0)) : (null)};
@@ -1011,7 +986,7 @@ public class TypeTool{
 
                         Object[] args = {new Long(value)};
                         copyToSetMethod.invoke(to, args);
-                    } else if((copyToFieldType == Short.TYPE) ||(copyToFieldType == (shortClass==null?(shortClass=loadClass("java.lang.Short")):shortClass))){
+                    } else if((copyToFieldType == Short.TYPE) ||(copyToFieldType == Short.class)){
                         if(!value.equals("")){
                             Object[] args = {new Short(value)};
                             copyToSetMethod.invoke(to, args);
@@ -1040,7 +1015,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, to.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, to.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1067,7 +1042,7 @@ public class TypeTool{
             Field copyToField = to.getClass().getField(field);
             Class copyToFieldType = copyToField.getType();
 
-            if(copyToFieldType == (numericClass==null?(numericClass=loadClass("no.lanvezo.support.Numeric")):numericClass)){
+            if(copyToFieldType == Numeric.class){
                 if(value.equals("")){
                     copyToField.set(to, new Numeric(0L));
 
@@ -1076,14 +1051,14 @@ public class TypeTool{
 
                 Object nummerObjekt = new Numeric(); 		
 
-                Class[] strClassDeclParam = {(stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)};
+                Class[] strClassDeclParam = {String.class};
                 Method setNumericMethod = nummerObjekt.getClass().getMethod("setValue", 
                         strClassDeclParam);
                 Object[] preparedParams = {new String(value)};
                 setNumericMethod.invoke(nummerObjekt, preparedParams);
 
                 copyToField.set(to, nummerObjekt);
-            } else if(copyToFieldType == (dateClass==null?(dateClass=loadClass("java.util.Date")):dateClass)){
+            } else if(copyToFieldType == Date.class){
                 if(value.trim().equals("")){
                     copyToField.set(to, null);
 
@@ -1092,12 +1067,12 @@ public class TypeTool{
 
                 Date newDate = parse(value);
                 copyToField.set(to, newDate);
-            } else if(copyToFieldType == (stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass)){
+            } else if(copyToFieldType == String.class){
                 String newString = new String(value);
                 copyToField.set(to, newString);
             } else{ // The type is not numeric nor String, can be enum or basic java-type
 
-                if(copyToFieldType.getSuperclass() == (enumeratorClass==null?(enumeratorClass=loadClass("no.lanvezo.support.GenovaEnumerator")):enumeratorClass)){
+                if(copyToFieldType.getSuperclass() == GenovaEnumerator.class){
                     if(value.equals("")) return;
 
                     Object newEnumObj = copyToFieldType.newInstance();
@@ -1159,7 +1134,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, to.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, to.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1201,7 +1176,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, owner.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, owner.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1239,7 +1214,7 @@ public class TypeTool{
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, owner.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, owner.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -1911,7 +1886,7 @@ public class TypeTool{
             if(ex != null){
                 // Here the enumerator itself fills the message slot that the other methods give to
                 // the field name.
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, field.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, field.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -2183,13 +2158,13 @@ public class TypeTool{
             // Direct subclasses only. GenovaEnumerator itself and deeper subclasses give false, as
             // do primitive return types, whose superclass is null.
             return m.getReturnType()
-                    .getSuperclass() == (enumeratorClass==null?(enumeratorClass=loadClass("no.lanvezo.support.GenovaEnumerator")):enumeratorClass);
+                    .getSuperclass() == GenovaEnumerator.class;
         } catch(NoSuchMethodException e){
             ex = e;
             msgID = -1509L;
         } finally{
             if(ex != null){
-                Object[] msgArgs = {(typeToolClass==null?(typeToolClass=loadClass("no.lanvezo.support.TypeTool")):typeToolClass), field, owner.getClass(), ex.getMessage()};
+                Object[] msgArgs = {TypeTool.class, field, owner.getClass(), ex.getMessage()};
                 Message msg = RuntimeMsg.get(msgID, msgArgs);
                 RuntimeLogger.log(msg);
                 throw new GenovaClientFrameworkException(ex, msg);
@@ -2663,20 +2638,4 @@ public class TypeTool{
 
         return str.substring(0, end);
     }
-
-    
-    /**
-     * wrapper for Class.forName
-     */
-    static Class loadClass(final String className){
-           // Turns the checked ClassNotFoundException into an Error so the call can sit inside
-           // field initializers and conditional expressions without a try block. Only the message
-           // is kept; the original exception is not attached as the cause.
-           try{
-				   return Class.forName(className);
-           }
-           catch(ClassNotFoundException e){
-               throw new NoClassDefFoundError(e.getMessage());
-           }
-    }   
 }

@@ -65,7 +65,6 @@ public abstract class AbstractNode implements ObjectSelectionNode {
             return stateOverride.intValue();
         Set s = getChangedFields();
         boolean altered = (s.size() > 0);
-        // states: 0 clean, 1 changed, 2 fetched without key, 3 dirty
         switch (currentState) {
             case CLEARED:
                 if (altered)
